@@ -1,0 +1,16 @@
+package com.pelvodex.down.service;
+
+import android.os.Binder;
+
+public class DownBinder extends Binder {
+	final DownService service;
+
+	public DownBinder(DownService service) {
+		this.service = service;
+	}
+
+	public DownService setIndex(int index) {
+		service.index = index;
+		return service;
+	}
+}

@@ -1,0 +1,5 @@
+package com.pelvodex.paymentcenter.ui;
+
+public final class R
+{
+}

@@ -1,0 +1,196 @@
+package com.pelvodex.paymentcenter.ui.usercenter;
+
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.os.Handler;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.SoftReference;
+import java.net.URL;
+import java.util.HashMap;
+
+/**
+ * Loads drawables on background threads and caches them as soft references keyed by URL. lock and
+ * unlock pause pending loads, and setLoadLimit restricts which positions load once the first pass
+ * has ended.
+ */
+public class SyncImageLoader {
+
+	Object lock = new Object();
+
+	boolean mAllowLoad = true;
+
+	boolean firstLoad = true;
+
+	int mStartLoadLimit = 0;
+	int mStopLoadLimit = 0;
+	/**
+	 * Bound to the looper of the thread that constructs the loader, so every listener callback
+	 * runs on that thread.
+	 */
+	final Handler handler = new Handler();
+	// SoftReference 是软引用，是为了更好的为了系统回收变量
+	private HashMap imageCache = new HashMap();
+
+	private void loadImage(final String mImageUrl, final Integer mt, final OnImageLoadListener listener, String Img_name) {
+		// 先查找缓存 如果缓存不为空则 返回图片
+		if (imageCache.containsKey(mImageUrl)) {
+			// 得到软引用
+			SoftReference softReference = (SoftReference) imageCache.get(mImageUrl);
+			// 通过软引用 得到 缓存的Drawable对象
+			final Drawable drawable = (Drawable) softReference.get();
+			// 判断缓存是否为空
+			if (drawable != null) {
+				//缓存中有就不需要从网上获取
+				handler.post(new Runnable() {
+					public void run() {
+						if (mAllowLoad) {
+							listener.onImageLoad(mt, drawable);
+						}
+					}
+				});
+				return;
+			}
+		}
+		try {
+			//如果缓存为空，就去网上获取
+			final Drawable drawable = loadImageFromUrl(mImageUrl, Img_name);
+			// Null drawables are not cached, so a later request for the same URL fetches again.
+			if (drawable != null) {
+				imageCache.put(mImageUrl, new SoftReference(drawable));
+			}
+			handler.post(new Runnable() {
+				public void run() {
+					// While loading is locked, a finished result is dropped without any callback.
+					if (mAllowLoad) {
+						//通过接口回调 回复数据
+						listener.onImageLoad(mt, drawable);
+					}
+				}
+			});
+		} catch (IOException e) {
+			// onError is posted regardless of mAllowLoad.
+			handler.post(new Runnable() {
+				public void run() {
+					listener.onError(mt);
+				}
+			});
+			e.printStackTrace();
+		}
+
+	}
+
+	public static Drawable loadImageFromUrl(String url, String Img_name) throws IOException {
+		String file = "";
+		Drawable drawable = null;
+		File SDCardRoot;
+		// With external storage mounted, the image is saved to disk under Img_name plus ".jpg" and
+		// then read back. Otherwise it is decoded straight from the network and never written to
+		// disk.
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+			SDCardRoot = Environment.getExternalStorageDirectory();
+			file = SDCardRoot + "/usercenter/cache";
+			// 如果指定目录不存在则创建
+			File file_path = new File(file);
+			if (!file_path.exists()) {
+				file_path.mkdirs();
+			}
+			file = file + Img_name + ".jpg";
+			File myFile = new File(file);
+			if (!myFile.exists()) {
+				URL m;
+				InputStream i;
+				// 如果SD卡可用,存在外置存储卡,把图片转换成输入流保存
+
+
+				m = new URL(url);
+				i = (InputStream) m.getContent();
+				DataInputStream in = new DataInputStream(i);
+				FileOutputStream fout = new FileOutputStream(myFile);
+				byte[] buff = new byte[1024];
+				int bytesRead = 0;
+				while ((bytesRead = in.read(buff)) != -1) {
+					fout.write(buff, 0, bytesRead);
+				}
+				in.close();
+				fout.close();
+				drawable = Drawable.createFromStream(i, "src");
+				// The recursive call now finds the file present and decodes it from disk.
+				return loadImageFromUrl(url, Img_name);
+			} else {
+				drawable = Drawable.createFromStream(new FileInputStream(myFile), "src");
+			}
+		} else {
+			URL m = new URL(url);
+			InputStream i = (InputStream) m.getContent();
+			drawable = Drawable.createFromStream(i, "src");
+		}
+		return drawable;
+	}
+
+	// 在新线程中加载图片，加载被锁定时等待解锁
+	public void loadImage(final Integer mt, final String imageUrl, final OnImageLoadListener l, final String author) {
+
+		new Thread(new Runnable() {
+			public void run() {
+				// The thread blocks here until unlock calls notifyAll.
+				if (!mAllowLoad) {
+					synchronized (lock) {
+						try {
+							lock.wait();
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
+					}
+				}
+				if (mAllowLoad && firstLoad) {
+					loadImage(imageUrl, mt, l, author);
+				}
+				// Once lock has cleared firstLoad, only positions inside the inclusive range load.
+				// For example, with limits 3..8, position 9 is skipped.
+				if (mAllowLoad && mt <= mStopLoadLimit && mt >= mStartLoadLimit) {
+					loadImage(imageUrl, mt, l, author);
+				}
+			}
+		}).start();
+
+	}
+
+	public void lock() {
+		mAllowLoad = false;
+		firstLoad = false;
+	}
+
+	public void restore() {
+		mAllowLoad = true;
+		firstLoad = true;
+	}
+
+	public void setLoadLimit(int startLoadLimit, int stopLoadLimit) {
+		// An inverted range is ignored and the previous limits stay in force.
+		if (startLoadLimit > stopLoadLimit) {
+			return;
+		}
+		mStartLoadLimit = startLoadLimit;
+		mStopLoadLimit = stopLoadLimit;
+	}
+
+	public void unlock() {
+		mAllowLoad = true;
+		synchronized (lock) {
+			lock.notifyAll();
+		}
+	}
+
+	public interface OnImageLoadListener {
+
+		public void onImageLoad(Integer t, Drawable drawable);
+
+		public void onError(Integer t);
+	}
+}

@@ -1,0 +1,388 @@
+package com.pelvodex.paymentcenter.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.NinePatchDrawable;
+import android.graphics.drawable.StateListDrawable;
+
+import com.pelvodex.http.dao.HttpApi;
+import com.pelvodex.http.factory.HttpApiFactory;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Process-wide singleton for loading, converting and scaling images. Network loads go through the
+ * HttpApi that the factory returns for 1.
+ */
+public class PaymentImageUtil {
+    private static PaymentImageUtil instance = null;
+    private HttpApi             httpApi  = null;
+
+    private PaymentImageUtil() {
+        httpApi = HttpApiFactory.getHttpApi(1);
+    }
+
+    /**
+     * Returns 1 when either requested size is 0 or less, or when the image already fits. Otherwise
+     * it starts from the height or width ratio, then raises k until pixels/k² is at most twice the
+     * requested area. Example: a 2000x1000 image with 500x250 requested starts at
+     * round(1000/250)=4. 2,000,000/16=125,000 is not above 250,000, so the result is 4.
+     */
+    public static int calculateInSampleSize(
+        BitmapFactory.Options paramOptions, int paramInt1, int paramInt2) {
+        int i = paramOptions.outHeight;
+        int j = paramOptions.outWidth;
+        int k = 1;
+
+        if ((paramInt1 > 0) && (paramInt2 > 0)
+                && ((i > paramInt2) || (j > paramInt1))) {
+            if (j > i) {
+                k = Math.round((float) i / paramInt2);
+            } else {
+                k = Math.round((float) j / paramInt1);
+            }
+
+            float f1 = i * j;
+            float f2 = (paramInt1 * paramInt2) * 2;
+
+            while ((f1 / (k * k)) > f2) {
+                ++k;
+            }
+        }
+
+        return k;
+    }
+
+    /**
+     * Synchronized on the class, so only one decode runs at a time. A size of 0 keeps full
+     * resolution. Null bytes throw at bytes.length.
+     */
+    public static synchronized Bitmap decodeSampledBitmapFromFile(byte[] bytes,
+        int reqWidth, final int reqHeight) {
+        // First decode with inJustDecodeBounds=true to check dimensions
+        final BitmapFactory.Options options = new BitmapFactory.Options();
+        // This pass only fills outWidth/outHeight and returns no pixels. The sample size needs
+        // those values before the real decode.
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+        // Calculate inSampleSize
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
+
+        // Decode bitmap with inSampleSize set
+        options.inJustDecodeBounds = false;
+        // Lets the system reclaim the pixel memory and decode again from the shared byte array.
+        options.inPurgeable = true;
+        options.inInputShareable = true;
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+    }
+
+    /**
+     * Returns null on any download or decode failure. The error is logged only in test mode.
+     */
+    private Bitmap getBitmapByUrl(String imageurl) {
+        Bitmap localBitmap = null;
+
+        try {
+            byte[] data = this.httpApi.getUrlContentByte(imageurl);
+
+            // 0,0 keeps the image at full size.
+            localBitmap = decodeSampledBitmapFromFile(data, 0, 0);
+        } catch (Exception e) {
+            PaymentLog.getInstance().E("PaymentImageUtil", e);
+        }
+
+        return localBitmap;
+    }
+
+    /**
+     * Returns null if the asset is missing or can't be decoded.
+     */
+    private Bitmap getBitmapFromAssetsFile(Context paramContext,
+        String paramString) {
+        Bitmap localBitmap1 = null;
+
+        try {
+            InputStream localInputStream = paramContext.getResources()
+                                                       .getAssets().open(paramString);
+            localBitmap1 = BitmapFactory.decodeStream(localInputStream);
+        } catch (Exception e) {
+            PaymentLog.getInstance().E("PaymentImageUtil", e);
+        }
+
+        return localBitmap1;
+    }
+
+    private Drawable getDrawableByUrl(String imageurl) {
+        Drawable localDrawable = null;
+
+        try {
+            byte[] data = this.httpApi.getUrlContentByte(imageurl);
+            localDrawable = Bytes2Drawable(data);
+        } catch (Exception e) {
+            PaymentLog.getInstance().E("PaymentImageUtil", e);
+        }
+
+        return localDrawable;
+    }
+
+    private Drawable getDrawableFromAssetsFile(Context paramContext,
+        String paramString) {
+        Drawable localDrawable = null;
+
+        try {
+            InputStream localInputStream = paramContext.getResources()
+                                                       .getAssets().open(paramString);
+            localDrawable = Drawable.createFromStream(localInputStream,
+                    paramString);
+        } catch (Exception e) {
+            PaymentLog.getInstance().E("PaymentImageUtil", e);
+        }
+
+        return localDrawable;
+    }
+
+    /**
+     * Creates the instance on the first call.
+     */
+    public static PaymentImageUtil getInstance() {
+        if (instance == null) {
+            synchronized (PaymentImageUtil.class) {
+                instance = new PaymentImageUtil();
+            }
+        }
+
+        return instance;
+    }
+
+    /**
+     * Draws a rounded rectangle as an alpha mask, then paints the source through it. The mask must
+     * be drawn before the transfer mode is set.
+     */
+    public static Bitmap getRoundedCornerBitmap(Bitmap bitmap, float roundPx) {
+        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(),
+                bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
+
+        Paint paint = new Paint();
+        Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RectF rectF = new RectF(rect);
+
+        // 防锯齿
+        paint.setAntiAlias(true);
+        // Starts fully transparent, so the cut-off corners stay empty.
+        canvas.drawARGB(0, 0, 0, 0);
+        // Only the alpha of this color matters. SRC_IN keeps the source pixels and discards the
+        // mask color.
+        paint.setColor(Color.RED);
+        canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
+
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap, rect, rect, paint);
+
+        return output;
+    }
+
+    /**
+     * Reads until end of stream in 1024-byte chunks. The input stream is left open.
+     */
+    private byte[] readStream(InputStream inputStream) throws IOException {
+        byte[] buffer = new byte[1024];
+        int len = -1;
+        ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+
+        while ((len = inputStream.read(buffer)) != -1) {
+            outStream.write(buffer, 0, len);
+        }
+
+        byte[] data = outStream.toByteArray();
+        outStream.close();
+
+        return data;
+    }
+
+    /**
+     * Decodes at full size.
+     */
+    public Drawable Bytes2Drawable(byte[] paramArrayOfByte) {
+        Bitmap localBitmap = decodeSampledBitmapFromFile(paramArrayOfByte, 0,
+                0);
+
+        Drawable localDrawable = bitmap2Drawable(localBitmap);
+
+        return localDrawable;
+    }
+
+    /**
+     * The first matching state set wins. Pressed sets must come before the enabled one, and the
+     * empty catch-all set must be last. paramDrawable1 is shown while pressed and paramDrawable2
+     * otherwise.
+     */
+    public StateListDrawable addStateDrawable(Drawable paramDrawable1,
+        Drawable paramDrawable2) {
+        StateListDrawable stateListDrawable = new StateListDrawable();
+
+        stateListDrawable.addState(new int[] {
+                android.R.attr.state_pressed, android.R.attr.state_enabled
+            }, paramDrawable1);
+
+        stateListDrawable.addState(new int[] { android.R.attr.state_pressed },
+            paramDrawable1);
+
+        stateListDrawable.addState(new int[] { android.R.attr.state_enabled },
+            paramDrawable2);
+
+        stateListDrawable.addState(new int[] {  }, paramDrawable2);
+
+        return stateListDrawable;
+    }
+
+    public Drawable bitmap2Drawable(Bitmap paramBitmap) {
+        BitmapDrawable localBitmapDrawable = new BitmapDrawable(paramBitmap);
+
+        return localBitmapDrawable;
+    }
+
+    /**
+     * Recycles the input bitmap, so callers must not use it after this call. Scale factors
+     * multiply the current width and height.
+     */
+    public Bitmap createScaleBitmap(Bitmap paramBitmap, float paramFloat1,
+        float paramFloat2) {
+        Bitmap localBitmap = Bitmap.createScaledBitmap(paramBitmap,
+                (int) (paramBitmap.getWidth() * paramFloat1),
+                (int) (paramBitmap.getHeight() * paramFloat2), true);
+        paramBitmap.recycle();
+
+        return localBitmap;
+    }
+
+    public int dip2Px(Context paramContext, int paramInt) {
+        float f = paramContext.getResources().getDisplayMetrics().density;
+        // Adding 0.5 before truncating rounds to the nearest pixel. Example: 3dp at density 1.5
+        // gives 4.5+0.5=5.0, so 5.
+        int value = (int) ((paramInt * f) + 0.5F);
+
+        return value;
+    }
+
+    /**
+     * A BitmapDrawable yields its own bitmap, not a copy. A nine-patch is rendered at its
+     * intrinsic size. Any other type returns null.
+     */
+    public Bitmap drawable2Bitmap(Drawable paramDrawable) {
+        Bitmap localBitmap = null;
+
+        if (paramDrawable instanceof BitmapDrawable) {
+            localBitmap = ((BitmapDrawable) paramDrawable).getBitmap();
+        } else if (paramDrawable instanceof NinePatchDrawable) {
+            localBitmap = Bitmap.createBitmap(paramDrawable
+                    .getIntrinsicWidth(), paramDrawable
+                    .getIntrinsicHeight(),
+                    (paramDrawable.getOpacity() != -1) ? Bitmap.Config.ARGB_8888
+                                                       : Bitmap.Config.RGB_565);
+
+            Canvas localCanvas = new Canvas(localBitmap);
+            // This changes the drawable's own bounds as a side effect.
+            paramDrawable.setBounds(0, 0, paramDrawable.getIntrinsicWidth(),
+                paramDrawable.getIntrinsicHeight());
+            paramDrawable.draw(localCanvas);
+        }
+
+        return localBitmap;
+    }
+
+    public Bitmap getBitmap(Context paramContext, String paramString) {
+        Bitmap localBitmap = getBitmapFromAssetsFile(paramContext, paramString);
+
+        return localBitmap;
+    }
+
+    public Bitmap getBitmap(String headurl) {
+        Bitmap localBitmap = null;
+
+        // A null or blank URL returns null without any network call.
+        if ((headurl != null) && (headurl.trim().length() > 0)
+                && !headurl.equals("")) {
+            PaymentLog.getInstance().d("头像URL：" + headurl);
+            localBitmap = getBitmapByUrl(headurl);
+        }
+
+        return localBitmap;
+    }
+
+    public Drawable getDrawable(Context paramContext, String name) {
+        Drawable localDrawable = null;
+
+        // An unknown name yields id 0, which the resource lookup rejects with an exception.
+        int id = PaymentResourceFileUtil.GetXML(paramContext, "drawable", name);
+        localDrawable = paramContext.getResources().getDrawable(id);
+
+        return localDrawable;
+    }
+
+    /**
+     * @param url
+     *            图片URL
+     */
+    public Drawable getDrawable(Context paramContext, String paramString1,
+        String url) {
+        Drawable localDrawable = null;
+
+        // A non-blank URL always wins, and a failed download returns null. It does not fall back
+        // to the asset.
+        if ((url != null) && (url.trim().length() > 0) && !url.equals("")) {
+            localDrawable = getDrawableByUrl(url);
+        } else {
+            localDrawable = getDrawableFromAssetsFile(paramContext, paramString1);
+        }
+
+        return localDrawable;
+    }
+
+    /**
+     * Target sizes are given for a 480-pixel baseline on the shorter screen side. Example: with a
+     * 720-pixel short side the factor is 1.5, so 100 becomes 150 pixels. Only bitmap and
+     * nine-patch drawables work; other types give a null bitmap.
+     */
+    public Drawable scaleDrawable(Context context, Drawable paramDrawable,
+        int paramInt1, int paramInt2) {
+        float num;
+        int layoutScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        int layoutScreenHeight = context.getResources().getDisplayMetrics().heightPixels;
+
+        // Uses the shorter side, so the result does not depend on orientation.
+        if (layoutScreenWidth < layoutScreenHeight) {
+            num = layoutScreenWidth / 480.0F;
+        } else {
+            num = layoutScreenHeight / 480.0F;
+        }
+
+        Bitmap localBitmap = drawable2Bitmap(paramDrawable);
+        int width = localBitmap.getWidth();
+        int height = localBitmap.getHeight();
+
+        Matrix localMatrix = new Matrix();
+        float f2 = paramInt1 * num;
+        float f3 = paramInt2 * num;
+        localMatrix.postScale(f2 / width, f3 / height);
+
+        Bitmap bitmap2 = Bitmap.createBitmap(localBitmap, 0, 0, width, height,
+                localMatrix, true);
+        Drawable localDrawable = new BitmapDrawable(bitmap2);
+
+        return localDrawable;
+    }
+}
