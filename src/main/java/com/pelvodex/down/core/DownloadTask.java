@@ -3,7 +3,7 @@ package com.pelvodex.down.core;
 import com.pelvodex.down.bean.DownloadBean;
 import com.pelvodex.down.bean.DownloadSpec;
 import com.pelvodex.down.db.ThreadInfoDao;
-import com.pelvodex.down.listener.DownloadListener;
+import com.pelvodex.down.listener.DownLoadListener;
 import com.pelvodex.down.service.DownService;
 
 import java.util.HashMap;
@@ -23,9 +23,9 @@ public class DownloadTask {
     String[] secondaryUrls = null;// 备用镜像
     String[] downloadUrls = null;// 最终下载镜像
 
-    Map loadedMap = new HashMap();
-    Map pendingMap = new HashMap();
-    Map urlMap = new HashMap();
+    Map<String, String> loadedMap = new HashMap<String, String>();
+    Map<String, Integer> pendingMap = new HashMap<String, Integer>();
+    Map<String, String> urlMap = new HashMap<String, String>();
     String[] fallbackUrls = null;// 下载失败备用镜像
 
     int maxRetries = 0; //最大重试次数，默认15
@@ -62,12 +62,12 @@ public class DownloadTask {
 
     public ThreadInfoDao dao = null;
 
-    DownloadListener listener = null;
+    DownLoadListener listener = null;
 
     /**
      * The resume database is opened here, so the DAO is ready before any start.
      */
-    public DownloadTask(int i, DownService service, DownloadListener listener) {
+    public DownloadTask(int i, DownService service, DownLoadListener listener) {
         this.index = i;
         this.service = service;
         this.listener = listener;
@@ -96,12 +96,21 @@ public class DownloadTask {
     }
 
     /**
+     * A redirect to a host outside the mirror lists is refused until the retries reach this
+     * limit, the same one that ends the retries.
+     */
+    public int getHijackRetryLimit() {
+        return this.threadCount;
+    }
+
+    /**
      * 执行下载任务
      */
     public void start(DownloadSpec downloadSpec) {
-        // Clears the cancel flag and reloads the config for the current service.downType before
-        // queuing work, so a task can be started again with another bean.
+        // Clears the cancel flag and reloads the listener and the config for the current
+        // service.downType before queuing work, so a task can be started again with another bean.
         this.spec = downloadSpec;
+        this.listener = this.service.listener;
         this.request = downloadSpec.getBean();
         this.started = true;
         this.cancelled = false;

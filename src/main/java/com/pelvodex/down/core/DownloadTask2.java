@@ -179,7 +179,7 @@ public class DownloadTask2  implements Runnable{
     private int checkLocalFile(File file, int fileLength, String url) throws IOException {
         long localFileLength = file.length();
         if (fileLength == localFileLength && localFileLength > 0
-                && controller.dao.hasRecord(controller.request.getId(), controller.request.getRecordKey())
+                && controller.dao.hasFinishedRecord(controller.request.getId(), controller.request.getRecordKey())
                 && controller.spec.getMode() != 3) {
             controller.logMessage(controller.request.getId() + "   " + "本地已经存在，该文件："
                     + file.getAbsolutePath());
@@ -198,13 +198,13 @@ public class DownloadTask2  implements Runnable{
                 || localFileLength > fileLength) {
             // 本地文件过大或强制重新下载，则删除重建
             controller.spec.setMode(1);
-            controller.dao.clearRecord(controller.request.getId(), controller.request.getRecordKey());
+            controller.dao.deleteRecord(controller.request.getId(), controller.request.getRecordKey());
             file.delete();
             file.createNewFile();
             return -1;
         } else {
             if (localFileLength == 0) {
-                controller.dao.clearRecord(controller.request.getId(), controller.request.getRecordKey());
+                controller.dao.deleteRecord(controller.request.getId(), controller.request.getRecordKey());
             }
             return -1;
         }
@@ -286,7 +286,7 @@ public class DownloadTask2  implements Runnable{
                     if (networkError) {
                         throw new Exception(controller.request.getId() + "   " + "网络不通，请稍后再试");
                     }
-                    long[] ranges = controller.dao.getRanges(controller.request.getId(),
+                    long[] ranges = controller.dao.queryPositions(controller.request.getId(),
                             controller.request.getRecordKey());
                     int index = slots[i].getTask().getIndex();
                     slots[index].setErrorCount(slots[index].getErrorCount() + 1);
@@ -353,7 +353,7 @@ public class DownloadTask2  implements Runnable{
             }// end for
 
             if (complete) {
-                controller.dao.setState(2, controller.request.getId(),
+                controller.dao.updateLoadFinish(2, controller.request.getId(),
                         controller.request.getRecordKey());
                 break;
             }
@@ -364,7 +364,7 @@ public class DownloadTask2  implements Runnable{
             int speed = averageSpeedOf(handledSec, curDownSize, controller.pendingMap);
             updateSlots(slots, controller.urlMap);
             controller.logMessage(controller.request.getId() + "下载进度：" + (downloadSize * 100L / fileLength)
-                    + "  下载速度：  " + DataFormat.formatSpeed(speed));
+                    + "  下载速度：  " + SpeedFormatter.formatSpeed(speed));
             controller.request.setSpeed(speed);
             controller.request.setDownloadedSize(downloadSize);
             // 刷新进度和速度
@@ -467,7 +467,7 @@ public class DownloadTask2  implements Runnable{
             if (serverMd5 != null && !serverMd5.equals("")) {
                 controller.logMessage("md5 已经有了,别在找见哥了");
             } else {
-                Md5FetchTask task = new Md5FetchTask(this, downloadBean, url);
+                DownloadTaskRunnable task = new DownloadTaskRunnable(this, downloadBean, url);
                 controller.executor.execute(task);
             }
         }
@@ -705,7 +705,7 @@ public class DownloadTask2  implements Runnable{
 
     private DownloadSlot[] createThreads(int index, int threadCount, String[] urls,
             String downloadUrl, int fileLength, int blockSize) throws MalformedURLException {
-        long[] ranges = controller.dao.getRanges(controller.request.getId(), controller.request.getRecordKey());
+        long[] ranges = controller.dao.queryPositions(controller.request.getId(), controller.request.getRecordKey());
         DownloadSlot[] slots = new DownloadSlot[threadCount];
         for (int i = 0; i < threadCount; i++) {
             // 得到数据 开始 位置
@@ -907,7 +907,7 @@ public class DownloadTask2  implements Runnable{
      * @param url
      * @return
      */
-    private boolean fetchServerMd5(DownloadBean request, String url) {
+    boolean fetchServerMd5(DownloadBean request, String url) {
         boolean result = true;
         for (int i = 0; i < 5; i++) {
             try {
@@ -1124,7 +1124,7 @@ public class DownloadTask2  implements Runnable{
     
     @Override
     public void run() {
-        if (!controller.dao.hasProgress(controller.request.getId(), controller.request.getRecordKey())) {
+        if (!controller.dao.hasRecord(controller.request.getId(), controller.request.getRecordKey())) {
             // 1. 没有断点记录，则告知开始一个新的任务
             controller.listener.onAppDownFirst(this.controller);
         }

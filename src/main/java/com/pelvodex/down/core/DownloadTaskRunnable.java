@@ -3,7 +3,7 @@ package com.pelvodex.down.core;
 import com.pelvodex.down.bean.DownloadBean;
 
 /**
- * Passes one request and its address to DownloadTask2.runRequest on a pool thread.
+ * Passes one request and its address to DownloadTask2.fetchServerMd5 on a pool thread.
  */
 class DownloadTaskRunnable implements Runnable
 {
@@ -20,6 +20,6 @@ class DownloadTaskRunnable implements Runnable
 
 	@Override
 	public void run() {
-		task.runRequest(this.request, this.key);
+		task.fetchServerMd5(this.request, this.key);
 	}
 }

@@ -10,7 +10,7 @@ public class DownBinder extends Binder {
 	}
 
 	public DownService setIndex(int index) {
-		service.index = index;
+		service.downType = index;
 		return service;
 	}
 }

@@ -29,7 +29,7 @@ class IpListLoader implements Runnable {
 					urls[i] = "http://" + array.getString(i);
 					service.log("更新服务器ip下载列表:" + urls[i]);
 				}
-				DownService.serverUrls = urls;
+				DownService.fallbackMirrors = urls;
 			}
 		} catch (Exception e) {
 			service.logError(e);
