@@ -26,8 +26,8 @@ import android.widget.TextView;
 
 import com.pelvodex.down.core.DownloadTask;
 import com.pelvodex.down.listener.DownLoadListener;
-import com.pelvodex.down.model.DownloadBean;
-import com.pelvodex.down.model.DownloadSpec;
+import com.pelvodex.down.bean.DownloadBean;
+import com.pelvodex.down.bean.DownloadSpec;
 import com.pelvodex.down.service.DownBinder;
 import com.pelvodex.down.service.DownService;
 import com.pelvodex.paymentcenter.business.ResponseCallBack;

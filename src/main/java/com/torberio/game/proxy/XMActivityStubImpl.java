@@ -14,6 +14,7 @@ import com.pelvodex.paymentcenter.business.onLoginListener;
 import com.pelvodex.paymentcenter.business.onTradeListener;
 import com.pelvodex.paymentcenter.ui.PaymentCenterInstance;
 import com.pelvodex.paymentcenter.ui.PaymentUsercenterContro;
+import com.sydelia.p727.MMY.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.pelvodex.paymentcenter.business.ResponseCallBack;
 import com.pelvodex.paymentcenter.business.dao.IAccountDao;
+import com.pelvodex.paymentcenter.business.factory.AccountFactory;
 import com.pelvodex.paymentcenter.business.factory.UserDataFactory;
 import com.pelvodex.paymentcenter.dao.dao.IHttpRequest;
 import com.pelvodex.paymentcenter.dao.dao.IUserDao;
@@ -22,7 +23,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class AccountBiz implements IAccountDao {
+public class AccountBiz extends AccountFactory implements IAccountDao {
 
 	private AccountBiz() {
 	}
@@ -48,7 +49,7 @@ public class AccountBiz implements IAccountDao {
 	 * 修改本地账号资料，并广播用户信息更新。
 	 * */
 	final void updateLocalUser(String username, String password, String phonenum, UserBean loginUser) {
-		if (!phonenum.equals("")) {
+		if (phonenum != null && !phonenum.equals("")) {
 			loginUser.setPhone(phonenum);
 			PaymentConstants.NOW_LOGIN_USER.setPhone(phonenum);
 		}

@@ -4,13 +4,14 @@ import android.content.Context;
 
 import com.pelvodex.paymentcenter.business.ResponseCallBack;
 import com.pelvodex.paymentcenter.business.dao.IRequest;
+import com.pelvodex.paymentcenter.business.factory.RequestFactory;
 import com.pelvodex.paymentcenter.dao.dao.IHttpRequest;
 import com.pelvodex.paymentcenter.dao.selector.HttpRequestProvider;
 
 /**
  * 网络请求相关的类
  */
-public class HttpRequestBiz implements IRequest {
+public class HttpRequestBiz extends RequestFactory implements IRequest {
 
 	private static HttpRequestBiz instance = null;
 	private static IHttpRequest httpRequest = null;

@@ -13,7 +13,7 @@ public interface IUserDataDao {
 	public void getUsers();
 	public void getUser();
 	public void gotoLogin();
-	public boolean insertUser(List data,int type);
+	public boolean insertUser(List<UserBean> data,int type);
 	public boolean updateUser(UserBean user,int type);
 	public boolean deleteUser(UserBean user,int type);
 

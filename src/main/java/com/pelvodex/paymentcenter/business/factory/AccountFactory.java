@@ -5,11 +5,11 @@ import android.content.Context;
 import com.pelvodex.paymentcenter.business.account.AccountBiz;
 import com.pelvodex.paymentcenter.business.dao.IAccountDao;
 
-public class AccountFactory {
+public abstract class AccountFactory implements IAccountDao {
 	/**
 	 * 返回IBiz层工厂
 	 */
-	public static IAccountDao createFactory(Context context) {
+	public static AccountFactory createFactory(Context context) {
 		return AccountBiz.getInstance(context);
 	}
 }

@@ -3,8 +3,8 @@ package com.pelvodex.paymentcenter.business.factory;
 import com.pelvodex.paymentcenter.business.account.HttpRequestBiz;
 import com.pelvodex.paymentcenter.business.dao.IRequest;
 
-public class RequestFactory {
-	public static IRequest createRequestFactory(){
+public abstract class RequestFactory implements IRequest {
+	public static RequestFactory createRequestFactory(){
 		return HttpRequestBiz.getInstance();
 	}
 }

@@ -150,6 +150,7 @@ public class MMYPayMain extends Activity implements OnClickListener,OnLongClickL
 	private Button iv_pay_ret= null;
 	private ImageView iv_top_help= null;
 	private ImageView iv_top_logo= null;
+	private ImageView iv_official= null;
 	//放弃支付相关属性
 	RelativeLayout ra_reason_1 = null;
 	RelativeLayout ra_reason_2 = null;
@@ -548,7 +549,7 @@ public class MMYPayMain extends Activity implements OnClickListener,OnLongClickL
 		if (!PaymentConstants.MMY_IS_UCENTER_PAY) {
 			tv_account_name.setText(PaymentConstants.MMY_USER_NAME);
 		} else {
-			tv_account_name.setText(PaymentConstants.NOW_LOGIN_USER.a());
+			tv_account_name.setText(PaymentConstants.NOW_LOGIN_USER.getName());
 		}
 		tv_game_name.setText(PaymentConstants.MMY_APP_NAME);
 		tv_product_name.setText(PRODUCT_NAME);
@@ -730,8 +731,8 @@ public class MMYPayMain extends Activity implements OnClickListener,OnLongClickL
 			list_pay_title = new ArrayList();
 			scrollLayout = (ScrollLayout) findViewById(getViewId("id", "sl_content"));//中心容器
 			double mayi_bi_balance = 0.0;
-			if(PaymentConstants.NOW_LOGIN_USER!=null&&PaymentConstants.NOW_LOGIN_USER.j()!=null){
-				mayi_bi_balance = Double.valueOf(PaymentConstants.NOW_LOGIN_USER.j()); //玩家蚂蚁币余额
+			if(PaymentConstants.NOW_LOGIN_USER!=null&&PaymentConstants.NOW_LOGIN_USER.getNickname()!=null){
+				mayi_bi_balance = Double.valueOf(PaymentConstants.NOW_LOGIN_USER.getNickname()); //玩家蚂蚁币余额
 			}
 			double mayi_money =Double.valueOf(PRODUCT_PRICE)*PaymentConstants.PELVODEX_PAY_EXCHANGE_RATE;//兑换成蚂蚁币所需要的金额
 			

@@ -76,7 +76,7 @@ public class PaymentCenterLogin extends Activity {
 	// 记录登录错误的提示信息
 	String login_error = null;
 	// 保存登录的账号的集合
-	public static List ALL_LOGIN_ACCOUNT = new ArrayList();
+	public static List<UserBean> ALL_LOGIN_ACCOUNT = new ArrayList<UserBean>();
 	// 显示的用户的列表的适配器
 	LoginUserNameAdapter userListAdapter = null;
 	ListView listview = null;

@@ -2,13 +2,13 @@ package com.pelvodex.paymentcenter.ui.usercenter;
 
 import android.view.View;
 
-import com.pelvodex.paymentcenter.ui.util.view.TabLayout$OnClickListener;
+import com.pelvodex.paymentcenter.ui.util.view.TabLayout;
 
 /**
  * Tab点击事件监听
  *
  */
-final class PaymentCenterMain$MyTabOnClickListener implements TabLayout$OnClickListener {
+final class PaymentCenterMain$MyTabOnClickListener implements TabLayout.OnClickListener {
 	final PaymentCenterMain activity;
 
 	/**

@@ -13,7 +13,7 @@ import com.pelvodex.paymentcenter.ui.PaymentCenterInstance;
 import com.pelvodex.paymentcenter.ui.usercenter.view.FineGameView;
 import com.pelvodex.paymentcenter.ui.usercenter.view.UsercenterLayout;
 import com.pelvodex.paymentcenter.ui.util.view.ScrollLayout;
-import com.pelvodex.paymentcenter.ui.util.view.ScrollLayout$ZDYOnScreenChangeListener;
+import com.pelvodex.paymentcenter.ui.util.view.ScrollLayout.ZDYOnScreenChangeListener;
 import com.pelvodex.paymentcenter.ui.util.view.TabLayout;
 import com.pelvodex.paymentcenter.util.Constants;
 import com.pelvodex.paymentcenter.util.PaymentActivityManager;
@@ -27,7 +27,7 @@ import java.util.List;
  * 个人中心主界面
  *
  */
-public class PaymentCenterMain extends Activity implements View.OnTouchListener,ScrollLayout$ZDYOnScreenChangeListener{
+public class PaymentCenterMain extends Activity implements View.OnTouchListener,ScrollLayout.ZDYOnScreenChangeListener{
 	private Context context 					= null;
 
 	private LinearLayout la_top					= null;

@@ -23,7 +23,7 @@ import com.pelvodex.paymentcenter.util.PaymentDevice;
 import com.pelvodex.paymentcenter.util.PaymentLog;
 import com.pelvodex.paymentcenter.util.PaymentResourceFileUtil;
 import com.pelvodex.paymentcenter.util.PaymentServerInterface;
-import com.pelvodex.paymentcenter.util.payutil.alix.BaseHelper;
+import com.pelvodex.paymentcenter.util.payutil.unionpay.BaseHelper;
 import com.pelvodex.paymentcenter.util.payutil.alix.MobileSecurePayHelper;
 import com.pelvodex.paymentcenter.util.payutil.alix.MobileSecurePayer;
 import com.pelvodex.paymentcenter.util.payutil.alix.PartnerUtil;

@@ -378,10 +378,10 @@ public class FineGameView extends FrameLayout implements MyListView.ListViewList
 			tv_app_size.setText(toAppSize(((DownloadTaskInfo) data
 					.get(position)).getSavePath()));
 			tv_downcount.setText(toAppCounter(((DownloadTaskInfo) data.get(
-					position)).getRetryCount() + ""));
+					position)).getStatus() + ""));
 			progressBar
 					.setMax(((DownloadTaskInfo) data.get(position))
-							.getTotalSize());
+							.getRetryCount());
 			progressBar
 					.setProgress(((DownloadTaskInfo) data.get(position))
 							.getDownloadedBytes());

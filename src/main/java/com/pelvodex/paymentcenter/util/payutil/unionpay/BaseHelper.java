@@ -1,6 +1,7 @@
 package com.pelvodex.paymentcenter.util.payutil.unionpay;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,26 @@ public class BaseHelper {
 		dialog.show();
 
 		return dialog;
+	}
+
+	/**
+	 * 显示一个带图标的提示对话框
+	 * 
+	 * @param context
+	 * @param strTitle
+	 *            标题
+	 * @param strText
+	 *            信息
+	 * @param icon
+	 *            图标
+	 */
+	public static void showDialog(Context context, String strTitle, String strText, int icon) {
+		AlertDialog.Builder tDialog = new AlertDialog.Builder(context);
+		tDialog.setIcon(icon);
+		tDialog.setTitle(strTitle);
+		tDialog.setMessage(strText);
+		tDialog.setPositiveButton("确定", null);
+		tDialog.show();
 	}
 
 	/**
