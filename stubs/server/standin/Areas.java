@@ -5,5 +5,6 @@ final class Areas {
 	static void install(StandInServer server) {
 		Mirrors.install(server);
 		Accounts.install(server);
+		Startup.install(server);
 	}
 }
