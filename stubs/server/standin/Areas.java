@@ -6,5 +6,8 @@ final class Areas {
 		Mirrors.install(server);
 		Accounts.install(server);
 		Startup.install(server);
+		UserCenter.install(server);
+		Pay.install(server);
+		Updates.install(server);
 	}
 }

@@ -28,8 +28,7 @@ public class GameActivity extends Activity {
 		findViewById(R.id.btn_buy).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				stub.instance.getUsercenterApi().pay(GameActivity.this, "order" + System.currentTimeMillis(),
-						"金币礼包", "6", "600 枚金币", "s1");
+				stub.instance.getUsercenterApi().pay(GameActivity.this, "s1", "勇者", "金币礼包", "6", "600 枚金币");
 			}
 		});
 	}

@@ -375,8 +375,6 @@ public class PaymentCenterDownLoadService extends Service implements android.vie
                                 if (Constants.IS_INCREMENT == 0) {
                                     mHandler.post(new Runnable() {
                                         public void run() {
-                                            PaymentFileUtil.getInstance()
-                                                    .installAPK(context, file);
                                             if (dialog != null) {
                                                 dialog.dismiss();
                                                 dialog = null;
@@ -399,6 +397,11 @@ public class PaymentCenterDownLoadService extends Service implements android.vie
                                                 @Override
                                                 public void onPatchFail() {
                                                     PaymentLog.getInstance().d("apk合成失败...");
+                                                    tv_remond.setVisibility(View.VISIBLE);
+                                                    pb.setVisibility(View.GONE);
+                                                    paycenter_down_tip.setVisibility(View.GONE);
+                                                    tv_remond.setText("下载的包异常,请重新下载~");
+                                                    btn_submit.setText("重试");
                                                 }
 
                                                 @Override

@@ -520,6 +520,7 @@ public class PaymentCenterInstance extends Activity {
 
 		updateStatistics();
 		checkUpdate();
+		findUserData();
 
 	}
 

@@ -168,7 +168,7 @@ public class DevLoader {
 
 	final void initNotification(DownloadBean bean) {
 		top = new Notification();
-		top.icon = getViewId("drawable", "loading_logo");
+		top.icon = getViewId("drawable", "pay_center_loading_logo");
 		top.when = System.currentTimeMillis();
 		// 表示Notification被用户点击后自动删除
 		top.flags = Notification.FLAG_AUTO_CANCEL;

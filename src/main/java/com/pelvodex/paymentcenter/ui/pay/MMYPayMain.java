@@ -1172,7 +1172,7 @@ public class MMYPayMain extends Activity implements OnClickListener,OnLongClickL
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				createCancelPayDialog();
-				break;
+				return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -1265,7 +1265,7 @@ public class MMYPayMain extends Activity implements OnClickListener,OnLongClickL
 		}
 	}
 	boolean isChargeMayiCoin = false;
-	boolean isChargeSuccess = false;
+	boolean isChargeSuccess = true;
 
 	int index=0;//通知次数
 	

@@ -299,8 +299,6 @@ public class PaymentCenterChargeRecord extends Activity implements
 					isFirst+=1;
 					break;
 				case LOAD_MORE_WEEK_DATA_SUC:
-					adapter=new RecordAdapter(list);
-					sectionAdapter = new SectionListAdapter(getLayoutInflater(),adapter,Constants.CHARGE_RECORD_FLAG);
 					adapter.notifyDataSetChanged(); //用于更新listview
 					listViewWeek.stopLoadMore();
 					// A count that is not a multiple of the page size means the last page was
@@ -367,9 +365,7 @@ public class PaymentCenterChargeRecord extends Activity implements
 					loadingMonth.setVisibility(View.GONE);
 					break;
 				case LOAD_MORE_MONTH_DATA_SUC:
-					adapterMonth=new RecordAdapter(listMonth);
 					adapterMonth.notifyDataSetChanged(); //用于更新listview
-					sectionAdapterMonth = new SectionListAdapter(getLayoutInflater(),adapterMonth,Constants.CHARGE_RECORD_FLAG);
 					if (listMonth.size() > 0&& (adapterMonth.getCount()%offsetMonth)!=0) {
 						listViewMonth.setPullLoadEnable(false);
 					}

@@ -319,12 +319,10 @@ public class PaymentCenterConsumeRecord extends Activity implements
                         // requests never run at the same time. This line chains the first month
                         // load after a week success.
                         initData(GET_MONTH_DATA_SUCCESS, "2");
+                        isFirst++;
                         break;
                     case LOAD_MORE_WEEK_DATA_SUC:
-                        adapter = new RecordAdapter(list);
                         adapter.notifyDataSetChanged();
-                        sectionAdapter = new SectionListAdapter(getLayoutInflater(),
-                                adapter, Constants.CONSUME_RECORD_FLAG);
                         listViewWeek.stopLoadMore();
                         loadingWeek.setVisibility(View.GONE);
                         // If the total is not a multiple of the page size, the last page came back
@@ -342,8 +340,8 @@ public class PaymentCenterConsumeRecord extends Activity implements
                         listViewWeek.stopLoadMore();
                         loadingWeek.setVisibility(View.GONE);
 
-                        // isFirst counts week fail and empty replies, so the month load is started
-                        // only on the first one. Later failures from pulling to load more do not
+                        // isFirst counts week replies, so the month load is started only on the
+                        // first one. Later failures from pulling to load more do not
                         // start it again.
                         if (isFirst == 0) {
                             initData(GET_MONTH_DATA_SUCCESS, "2");
@@ -399,10 +397,7 @@ public class PaymentCenterConsumeRecord extends Activity implements
                         loadingMonth.setVisibility(View.GONE);
                         break;
                     case LOAD_MORE_MONTH_DATA_SUC:
-                        adapterMonth = new RecordAdapter(listMonth);
                         adapterMonth.notifyDataSetChanged();
-                        sectionAdapterMonth = new SectionListAdapter(getLayoutInflater(),
-                                adapterMonth, Constants.CONSUME_RECORD_FLAG);
                         listViewMonth.stopLoadMore();
                         loadingMonth.setVisibility(View.GONE);
                         if ((listMonth.size() > 0)

@@ -385,10 +385,10 @@ public class PaymentCenterFeedBack extends Activity {
 
                 // A logged-in user must be set here, because getUid is called on it directly.
                 UserBean user = PaymentConstants.NOW_LOGIN_USER;// 用户账号
-                // The CONNECT_* code is sent, not the list index. The contact text goes out
-                // untrimmed, while the blank check above used the trimmed text.
+                // The list index is sent (sendFQSToServer names 0 qq, 1 phone, 2 email). The contact
+                // text goes out untrimmed, while the blank check above used the trimmed text.
                 AccountFactory.createFactory(feedBack.context).sendFQSToServer(user.getUid(),
-                        feedBack.txtContent.getText().toString(), CONNECT_TYPE, eb.toString(),
+                        feedBack.txtContent.getText().toString(), CANCEL_CONTACT_TYPE, eb.toString(),
                         new ResponseCallBack() {
 
                             @Override

@@ -41,8 +41,8 @@ public class PaymentCenterMain extends Activity implements View.OnTouchListener,
 	
 	private void initTabView(){
 		View v = findViewById(getViewId("id","la_usercenter_tab"));
-		int f_tab_text_color = PaymentResourceFileUtil.GetXML(context, "color", "paycenter_big_black");
-		int u_tab_text_color = PaymentResourceFileUtil.GetXML(context, "color", "paycenter_dark_gray_text");
+		int f_tab_text_color = context.getResources().getColor(PaymentResourceFileUtil.GetXML(context, "color", "paycenter_big_black"));
+		int u_tab_text_color = context.getResources().getColor(PaymentResourceFileUtil.GetXML(context, "color", "paycenter_dark_gray_text"));
 		int tab_bg_src = PaymentResourceFileUtil.getIdentifier(context, "drawable", "pay_tab_pressed");
 		tb_ucenter = new TabLayout(context, v, list_tab, u_tab_text_color, f_tab_text_color,tab_bg_src,Constants.TAB_NO_PAY_FLAG);
 		tb_ucenter.setSeletc(0);

@@ -149,7 +149,7 @@ public class PatchUtils {
 				in.close();
 				byte[] byteArray = md5.digest();
 				BigInteger bi = new BigInteger(1,  byteArray);
-				ret = bi.toString(16);
+				ret = String.format("%032x", bi);
 
 			} catch (Exception e) {
 				e.printStackTrace();

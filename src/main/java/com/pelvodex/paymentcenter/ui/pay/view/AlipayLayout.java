@@ -276,7 +276,6 @@ public class AlipayLayout extends FrameLayout{
 								    }
 									
 									intent.putExtra("payState", "failed");
-							    	intent.putExtra("isCancelPay", false);
 							    	intent.putExtra("payFailedMsg", erroMsg);
 								  
 				    			}				    			

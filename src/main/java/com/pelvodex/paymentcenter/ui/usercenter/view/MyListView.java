@@ -39,6 +39,8 @@ public class MyListView extends ListView {
 
 	private void initWithContext(Context context) {
 		mFooterView = new ListViewFooter(context);
+		// 默认可以加载更多，页面在数据不足一页时关闭
+		setPullLoadEnable(true);
 	}
 
 	@Override
