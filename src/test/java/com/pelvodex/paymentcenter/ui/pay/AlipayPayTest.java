@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.pelvodex.paymentcenter.ui.usercenter.Screens;
 import com.alipay.android.app.AlixPayService;
 import com.sydelia.p727.MMY.R;
 
@@ -39,7 +40,7 @@ public class AlipayPayTest {
 		assertEquals("onSDKPayFail", Paying.heard(before));
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
 		assertTrue(pay.isFinishing());
-		Paying.waitFor("the survey", new Callable<Boolean>() {
+		Screens.waitFor("the survey", new Callable<Boolean>() {
 			public Boolean call() {
 				return !Pay.LEAVE_REASONS.isEmpty();
 			}
@@ -57,7 +58,7 @@ public class AlipayPayTest {
 		Paying.confirm(Paying.dialog("正在验证支付有效性，商品将稍后发送到您的账户"));
 		assertEquals("onSDKPaySuccess", Paying.heard(before));
 		assertEquals(1, shadowOf(pay).getResultCode());
-		Paying.waitFor("the status poll", new Callable<Boolean>() {
+		Screens.waitFor("the status poll", new Callable<Boolean>() {
 			public Boolean call() {
 				return !StandInServer.get().logged("alipay/return_data.php -> 200").isEmpty();
 			}

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelvodex.paymentcenter.ui.usercenter.Screens;
 import com.sydelia.p727.MMY.R;
 
 import java.util.concurrent.Callable;
@@ -55,7 +56,7 @@ public class MayiCoinPayTest {
 
 	private static void charge(MMYPayMain pay, final String toast) throws Exception {
 		pay.findViewById(R.id.btn_mayicoin_card_charge_sibmit).performClick();
-		Paying.waitFor("the toast " + toast, new Callable<Boolean>() {
+		Screens.waitFor("the toast " + toast, new Callable<Boolean>() {
 			public Boolean call() {
 				return toast.equals(ShadowToast.getTextOfLatestToast());
 			}

@@ -2,7 +2,6 @@ package com.pelvodex.paymentcenter.ui.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import com.pelvodex.paymentcenter.business.ResponseCallBack;
 import com.pelvodex.paymentcenter.business.factory.AccountFactory;
+import com.pelvodex.paymentcenter.ui.usercenter.Screens;
 import com.pelvodex.paymentcenter.util.PaymentConstants;
 import com.sydelia.p727.MMY.GameActivity;
 import com.sydelia.p727.MMY.R;
@@ -51,7 +51,7 @@ final class Paying {
 	static Paying loggedIn() throws Exception {
 		final StandInServer server = StandInServer.get();
 		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
-		waitFor("the SDK's start", new Callable<Boolean>() {
+		Screens.waitFor("the SDK's start", new Callable<Boolean>() {
 			public Boolean call() {
 				return !server.logged("a=getcoinurl -> 200").isEmpty() && !server.logged("a=payleaveflag").isEmpty();
 			}
@@ -94,7 +94,7 @@ final class Paying {
 		game.findViewById(R.id.btn_buy).performClick();
 		final ShadowActivity shadow = shadowOf(game);
 		final Intent[] started = new Intent[1];
-		waitFor("the pay screen", new Callable<Boolean>() {
+		Screens.waitFor("the pay screen", new Callable<Boolean>() {
 			public Boolean call() {
 				ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
 				if (next != null) {
@@ -111,7 +111,7 @@ final class Paying {
 	/** The pay dialog that shows (waiting for it) with that text. */
 	static Dialog dialog(final String text) throws Exception {
 		try {
-			waitFor("a dialog saying " + text, new Callable<Boolean>() {
+			Screens.waitFor("a dialog saying " + text, new Callable<Boolean>() {
 				public Boolean call() {
 					return text.equals(text(ShadowDialog.getLatestDialog()));
 				}
@@ -124,7 +124,7 @@ final class Paying {
 
 	/** The reasons survey that shows after a cancel (waiting for it). */
 	static Dialog survey() throws Exception {
-		waitFor("the reasons survey", new Callable<Boolean>() {
+		Screens.waitFor("the reasons survey", new Callable<Boolean>() {
 			public Boolean call() {
 				Dialog dialog = ShadowDialog.getLatestDialog();
 				return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.ra_cancel_reason_1) != null;
@@ -149,27 +149,12 @@ final class Paying {
 
 	/** Waits until the framework has heard one more pay result than {@code before}, and returns it. */
 	static String heard(final int before) throws Exception {
-		waitFor("the game hears the result", new Callable<Boolean>() {
+		Screens.waitFor("the game hears the result", new Callable<Boolean>() {
 			public Boolean call() {
 				return REPORTS.size() > before;
 			}
 		});
 		assertEquals(before + 1, REPORTS.size());
 		return REPORTS.get(before);
-	}
-
-	/** Runs the main looper until the condition holds (server answers arrive on pool threads), at most 30 s. */
-	static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				fail("waited 30 s for " + what);
-			}
-			Thread.sleep(20);
-		}
 	}
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.pelvodex.paymentcenter.ui.usercenter.Screens;
 import com.sydelia.p727.MMY.R;
 import com.unionpay.uppay.PayActivity;
 
@@ -46,7 +47,7 @@ public class UnionPayPayTest {
 		Paying.confirm(Paying.dialog("正在验证支付有效性，商品将稍后发送到您的账户"));
 		assertEquals("onSDKPaySuccess", Paying.heard(before));
 		assertEquals(1, shadowOf(pay).getResultCode());
-		Paying.waitFor("the status poll", new Callable<Boolean>() {
+		Screens.waitFor("the status poll", new Callable<Boolean>() {
 			public Boolean call() {
 				return !StandInServer.get().logged("chinapay/return_data.php -> 200").isEmpty();
 			}
@@ -60,7 +61,7 @@ public class UnionPayPayTest {
 		pay.findViewById(R.id.btn_goto_pay_union).performClick();
 		final ShadowActivity shadow = shadowOf(pay);
 		final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-		Paying.waitFor("the plug-in", new Callable<Boolean>() {
+		Screens.waitFor("the plug-in", new Callable<Boolean>() {
 			public Boolean call() {
 				started[0] = shadow.getNextStartedActivityForResult();
 				return started[0] != null;

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.StandInServer;
 
 /** What the tests of the login screens share: the game's start, waiting on the SDK, the screens it starts. */
-final class Screens {
+public final class Screens {
 
 	private static int names;
 
@@ -76,16 +76,16 @@ final class Screens {
 		return found[0];
 	}
 
-	/** Runs the main looper until the condition holds (server answers arrive on pool threads), at most 20 s. */
-	static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+	/** Runs the main looper until the condition holds (server answers arrive on pool threads), at most 30 s. */
+	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				fail("waited 20 s for " + what);
+				fail("waited 30 s for " + what);
 			}
 			Thread.sleep(20);
 		}
