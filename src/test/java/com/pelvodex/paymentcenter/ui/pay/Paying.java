@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Accounts;
-import standin.StandInServer;
 
 /** What the pay tests share: the game started and logged in, its buy button, the dialogs of the pay screen. */
 final class Paying {
@@ -49,13 +48,7 @@ final class Paying {
 
 	/** The example game started against the stand-in, with an account registered and logged in through the SDK. */
 	static Paying loggedIn() throws Exception {
-		final StandInServer server = StandInServer.get();
-		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
-		Screens.waitFor("the SDK's start", new Callable<Boolean>() {
-			public Boolean call() {
-				return !server.logged("a=getcoinurl -> 200").isEmpty() && !server.logged("a=payleaveflag").isEmpty();
-			}
-		});
+		GameActivity game = Screens.startGame().get();
 		String name = "payer" + System.nanoTime() % 1000000;
 		AccountFactory factory = AccountFactory.createFactory(RuntimeEnvironment.getApplication());
 		answer(factory, name, true);

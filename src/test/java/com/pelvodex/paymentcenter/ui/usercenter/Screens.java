@@ -40,7 +40,7 @@ public final class Screens {
 	 * The example game started against the stand-in, as the launcher starts it, once the start-up has looked for
 	 * saved accounts and opened the login screen (so that nothing of one start-up reaches later steps).
 	 */
-	static ActivityController<GameActivity> startGame() throws Exception {
+	public static ActivityController<GameActivity> startGame() throws Exception {
 		StandInServer.get();
 		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
 		startupLogin = started(PaymentCenterLogin.class);
