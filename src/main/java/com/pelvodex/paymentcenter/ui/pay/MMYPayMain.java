@@ -218,6 +218,8 @@ public class MMYPayMain extends Activity implements OnClickListener,OnLongClickL
 	 * 玩家放弃支付，需要向服务器反馈原因Dialog
 	 */
 	final void createAccountCancelReasonDialog(final Context context) {
+		CANCEL_PAY_REASON_TYPE = -1;
+		CANCEL_CONTACT_TYPE = 0;
 		rb_list = new ArrayList();
 		tv_list = new ArrayList();
 		ra_list = new ArrayList();
@@ -643,6 +645,7 @@ public class MMYPayMain extends Activity implements OnClickListener,OnLongClickL
 	class CancelPayOnclickListener implements OnClickListener{
 		@Override
 		public void onClick(View v) {
+			if(v != ra_contact_type)
 			refreshReasonOption(context);
 			int black = context.getResources().getColor(PaymentResourceFileUtil.GetXML(context, "color", "paycenter_big_black"));
 			if(v==rb_reason_1){
@@ -949,6 +952,7 @@ public class MMYPayMain extends Activity implements OnClickListener,OnLongClickL
 		initUtil();
 
 		initialPayData();
+		if(isFinishing()) return;
 		
 		initView();
 		

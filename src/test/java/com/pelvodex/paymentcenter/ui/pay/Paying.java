@@ -49,6 +49,8 @@ final class Paying {
 	/** The example game started against the stand-in, with an account registered and logged in through the SDK. */
 	static Paying loggedIn() throws Exception {
 		GameActivity game = Screens.startGame().get();
+		// The start-up's login screen would be taken for the screen a later step starts
+		shadowOf(game.getApplication()).clearNextStartedActivities();
 		String name = "payer" + System.nanoTime() % 1000000;
 		AccountFactory factory = AccountFactory.createFactory(RuntimeEnvironment.getApplication());
 		answer(factory, name, true);
@@ -75,11 +77,16 @@ final class Paying {
 		assertTrue(done.await(20, TimeUnit.SECONDS));
 	}
 
-	/**
-	 * The game's buy button, and the pay screen built from the Intent the SDK started it with. The screen of the
-	 * last pay, finished by then, is destroyed first, as the system does.
-	 */
 	MMYPayMain buy() throws Exception {
+		return buy(null);
+	}
+
+	/**
+	 * The game's buy button, and the pay screen built from the Intent the SDK started it with, at that price
+	 * instead of the game's unless it is null. The screen of the last pay, finished by then, is destroyed first,
+	 * as the system does.
+	 */
+	MMYPayMain buy(String price) throws Exception {
 		if (screen != null) {
 			assertTrue(screen.get().isFinishing());
 			screen.pause().stop().destroy();
@@ -97,6 +104,9 @@ final class Paying {
 			}
 		});
 		assertEquals(MMYPayMain.class.getName(), started[0].getComponent().getClassName());
+		if (price != null) {
+			started[0].putExtra("productPrice", price);
+		}
 		screen = Robolectric.buildActivity(MMYPayMain.class, started[0]).setup();
 		return screen.get();
 	}

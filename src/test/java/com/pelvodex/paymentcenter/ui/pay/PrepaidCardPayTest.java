@@ -22,7 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Pay;
 import standin.StandInServer;
 
-/** The prepaid card page (19pay): the card checked, order, gateway, status poll, the excess turned into coins. */
+/**
+ * The prepaid card page (19pay): the card checked, order, gateway, status poll, the excess turned into coins and a
+ * card worth the price paid as it is.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrepaidCardPayTest {
 
@@ -30,7 +33,7 @@ public class PrepaidCardPayTest {
 	private static final String PASSWORD = "123456789012345678";
 
 	@Test
-	public void aShortNumberIsRefusedAnUnpaidCardFailsAndAPaidOneSucceeds() throws Exception {
+	public void aShortNumberIsRefusedAnUnpaidCardFailsAndPaidOnesSucceed() throws Exception {
 		Paying paying = Paying.loggedIn();
 		StandInServer server = StandInServer.get();
 
@@ -61,6 +64,17 @@ public class PrepaidCardPayTest {
 		assertEquals(1, shadowOf(pay).getResultCode());
 		assertEquals(40.0, paying.account.coin, 0);
 		assertEquals("40.0", PaymentConstants.NOW_LOGIN_USER.getNickname());
+
+		// Paid with a card worth the price: success, and no coins
+		pay = paying.buy("10");
+		before = Paying.REPORTS.size();
+		fillCard(pay, NUMBER);
+		pay.findViewById(R.id.btn_goto_pay_prepaid_card).performClick();
+		Paying.confirm(Paying.dialog("正在验证支付有效性，商品将稍后发送到您的账户"));
+		assertEquals("onSDKPaySuccess", Paying.heard(before));
+		assertEquals(1, shadowOf(pay).getResultCode());
+		assertTrue(pay.isFinishing());
+		assertEquals(40.0, paying.account.coin, 0);
 	}
 
 	/** A 10 yuan China Mobile card with that number and the password. */

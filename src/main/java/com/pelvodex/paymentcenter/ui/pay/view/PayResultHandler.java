@@ -19,7 +19,7 @@ class PayResultHandler extends Handler{
 		layout=p;
 	}
 	/**更改蚂蚁币的数量,将充值卡多余的钱转成蚂蚁币,将蚂蚁币总数加上多余金额**/
-	private void chargeMayiCoint(){
+	private boolean chargeMayiCoint(){
 		double cardPrice=Double.valueOf(layout.cardMoney);
 		double productPrice=Double.valueOf(MMYPayMain.PRODUCT_PRICE);
 		if (cardPrice>productPrice) {//如果充值卡面值大于商品金额，才需要增加蚂蚁币
@@ -50,7 +50,9 @@ class PayResultHandler extends Handler{
 					layout.myHandler.sendEmptyMessage(PrepaidCardLayout.PAY_CHARGE_MAYICOIN_FAILED);
 				}
 			});
+			return true;
 		}
+		return false;
 	}
 	
 	private void initCardMoneyList(String cardType){
@@ -174,9 +176,7 @@ class PayResultHandler extends Handler{
 			case PrepaidCardLayout.PAY_RESULT_SUCCESS://支付成功
 				{
 					layout.closeProgress();
-					if (PaymentConstants.MMY_IS_UCENTER_PAY) {
-						chargeMayiCoint();
-					}else {
+					if (!PaymentConstants.MMY_IS_UCENTER_PAY || !chargeMayiCoint()) {
 						/** 支付的结果监听通知其他* */
 						PaymentLog.getInstance().d("支付成功");
 						Intent intent = new Intent();
