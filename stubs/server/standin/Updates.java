@@ -4,13 +4,18 @@ import io.sigpipe.jbsdiff.Diff;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -94,9 +99,33 @@ public final class Updates {
 
 	/** The APK of the recommended game with that id, as the mirrors serve it. */
 	public static byte[] gameApk(String id) {
-		byte[] apk = new byte[160 * 1024 + id.hashCode() % 1024];
-		new Random(id.hashCode()).nextBytes(apk);
-		return apk;
+		byte[] data = new byte[160 * 1024 + id.hashCode() % 1024];
+		new Random(id.hashCode()).nextBytes(data);
+		try {
+			// An archive the package manager reads: the manifest of the resource APK the build packages, and
+			// the game's data.
+			Properties config = new Properties();
+			config.load(Updates.class.getResourceAsStream("/com/android/tools/test_config.properties"));
+			ZipFile resources = new ZipFile(config.getProperty("android_resource_apk"));
+			ByteArrayOutputStream apk = new ByteArrayOutputStream();
+			ZipOutputStream out = new ZipOutputStream(apk);
+			entry(out, "AndroidManifest.xml", resources.getInputStream(resources.getEntry("AndroidManifest.xml"))
+					.readAllBytes());
+			resources.close();
+			entry(out, "assets/game", data);
+			out.close();
+			return apk.toByteArray();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Adds an entry with a fixed time, so that the same game's APK has the same bytes each time. */
+	private static void entry(ZipOutputStream out, String name, byte[] content) throws IOException {
+		ZipEntry entry = new ZipEntry(name);
+		entry.setTime(0);
+		out.putNextEntry(entry);
+		out.write(content);
 	}
 
 	/**

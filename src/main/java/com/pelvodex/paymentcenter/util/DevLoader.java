@@ -137,8 +137,9 @@ public class DevLoader {
 			bean.setKey(app.getTaskKey());// 下载key，用于确保不下载重复文件
 			bean.setExtension(".apk");
 			bean.setSavePath(savePath);
-			bean.setFileName(app.getFileName() + "_" + app.getThreadCount());
+			bean.setFileName(app.getFileName() + "_" + app.getThreadCount() + bean.getSuffix());
 			bean.setTitle(app.getTitle());
+			bean.setAppName(app.getFileName());
 			String strKey = bean.getAppName() + bean.getExtra();
 			bean.setDownloadKey(strKey);
 			bean.setExtraParam("");
@@ -252,7 +253,7 @@ public class DevLoader {
 						Drawable down_drawable = context.getResources()
 								.getDrawable(getViewId("drawable", "pay_button_selector_download_pause"));
 						loader.btn_down.setBackgroundDrawable(down_drawable);
-						loader.btn_down.setTextColor(getViewId("color", "paycenter_gray_1"));
+						loader.btn_down.setTextColor(context.getResources().getColor(getViewId("color", "paycenter_gray_1")));
 						loader.app.setErrorCode(1);
 						loader.btn_down.setOnClickListener(null);
 						loader.btn_down.setOnClickListener(new View.OnClickListener() {
@@ -267,14 +268,14 @@ public class DevLoader {
 										loader.btn_down.setText("继续");
 										loader.btn_down
 												.setBackgroundResource(getViewId("drawable", "pay_button_selector_download"));
-										loader.btn_down.setTextColor(getViewId("color", "paycenter_big_black"));
+										loader.btn_down.setTextColor(context.getResources().getColor(getViewId("color", "paycenter_big_black")));
 										loader.app.setErrorCode(2);
 									} else if (loader.btn_down.getText().toString().trim().equals("继续")) { // 点击继续
 										PaymentCenterInstance.downService.startDown(task.getRequest());
 										loader.btn_down.setText("暂停");
 										loader.btn_down
 												.setBackgroundResource(getViewId("drawable", "pay_button_selector_download"));
-										loader.btn_down.setTextColor(getViewId("color", "paycenter_big_black"));
+										loader.btn_down.setTextColor(context.getResources().getColor(getViewId("color", "paycenter_big_black")));
 										loader.app.setErrorCode(1);
 									} else if (loader.btn_down.getText().toString().trim().equals("安装")) { // 点击安装
 										DownloadBean bean = task.getRequest();
@@ -284,7 +285,7 @@ public class DevLoader {
 										loader.btn_down
 												.setBackgroundResource(getViewId("drawable", "pay_button_selector_download"));
 										loader.app.setErrorCode(3);
-										loader.btn_down.setTextColor(getViewId("color", "paycenter_big_black"));
+										loader.btn_down.setTextColor(context.getResources().getColor(getViewId("color", "paycenter_big_black")));
 									}
 								}
 

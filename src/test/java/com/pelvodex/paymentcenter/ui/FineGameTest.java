@@ -39,8 +39,8 @@ import standin.Updates;
 
 /**
  * The recommended games in the user center's games tab: the list from the stand-in, a game downloaded through
- * DownService with the row's button, progress bar and notification, paused and resumed, installed, and marked
- * installed when its package is added.
+ * DownService with the row's button, progress bar and notification, paused and resumed, installed, offered for
+ * install when listed again, and marked installed when its package is added.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FineGameTest {
@@ -51,13 +51,7 @@ public class FineGameTest {
 		final Application app = RuntimeEnvironment.getApplication();
 		DownloadHost.bindable(app);
 		Mirrors.slow("apka.mirror.example", "/games/starminer.apk", 24 * 1024);
-		final ListView list = (ListView) Robolectric.buildActivity(PaymentCenterMain.class).setup().get()
-				.findViewById(R.id.lv_fine_game);
-		final View row = DownloadHost.await(new Callable<View>() {
-			public View call() {
-				return list.getChildAt(0);
-			}
-		});
+		final View row = firstGame();
 		assertEquals("星际矿工", text(row, R.id.app_name_finegame));
 		assertEquals("1237次下载", text(row, R.id.tv_finegame_app_downcount));
 		final ImageView icon = (ImageView) row.findViewById(R.id.icon_finegame);
@@ -78,12 +72,14 @@ public class FineGameTest {
 			}
 		});
 		assertEquals("暂停", button.getText().toString());
+		assertEquals(app.getResources().getColor(R.color.paycenter_gray_1), button.getCurrentTextColor());
 		assertEquals(Updates.gameApk("101").length, progress.getMax());
 		assertTrue(progress.getProgress() < progress.getMax());
 		Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getNotification(101);
 		assertNotNull(notification);
 		assertEquals(R.drawable.pay_center_loading_logo, notification.icon);
+		assertEquals("星际矿工", shadowOf(notification).getContentTitle());
 
 		button.performClick();
 		assertEquals("继续", button.getText().toString());
@@ -105,12 +101,30 @@ public class FineGameTest {
 		assertEquals("暂停", button.getText().toString());
 		Intent install = DownloadHost.awaitInstaller(app);
 		assertEquals("安装", button.getText().toString());
-		assertArrayEquals(Updates.gameApk("101"), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		File apk = new File(install.getData().getPath());
+		assertArrayEquals(Updates.gameApk("101"), Files.readAllBytes(apk.toPath()));
+
+		// Listed again, the finished download is offered for install, and installs that file
+		Button again = (Button) firstGame().findViewById(R.id.btn_app_download);
+		assertEquals("安装", again.getText().toString());
+		again.performClick();
+		assertEquals(apk, new File(DownloadHost.awaitInstaller(app).getData().getPath()));
 
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.starminer")));
 		DownloadHost.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return "已安装".equals(button.getText().toString());
+			}
+		});
+	}
+
+	/** The first row of the games tab of a user center opened now. */
+	private static View firstGame() throws Exception {
+		final ListView list = (ListView) Robolectric.buildActivity(PaymentCenterMain.class).setup().get()
+				.findViewById(R.id.lv_fine_game);
+		return DownloadHost.await(new Callable<View>() {
+			public View call() {
+				return list.getChildAt(0);
 			}
 		});
 	}

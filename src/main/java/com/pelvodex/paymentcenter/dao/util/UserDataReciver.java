@@ -121,15 +121,15 @@ public class UserDataReciver extends BroadcastReceiver {
 
 						if (null != userList && userList.size() > 0) {
 
+							flag = user.getName() != null
+									&& !user.getName().trim().equals("")
+									&& user.getUid() != null
+									&& !user.getUid().trim().equals("");
 							for (int i = 0; i < userList.size(); i++) {
 
-								if (!(((UserBean) userList.get(i)).getName()
+								if (((UserBean) userList.get(i)).getName()
 										.equals(user.getName()))
-										&& user.getName() != null
-										&& !user.getName().trim().equals("")
-										&& user.getUid() != null
-										&& !user.getUid().trim().equals(""))
-									flag = true;
+									flag = false;
 							}
 						} else
 							flag = true;

@@ -26,12 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** UserDataReciver: the SDK takes the account another app sends when it has none, and answers another app's request. */
+/**
+ * UserDataReciver: the SDK takes the accounts other apps send when it has none, each once, and answers another
+ * app's request.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SharedAccountsTest {
 
 	@Test
-	public void accountFromAnotherAppIsTakenAndOurAccountGivenToAnother() throws Exception {
+	public void accountsFromOtherAppsAreTakenOnceAndOurAccountGivenToAnother() throws Exception {
 		final Context app = RuntimeEnvironment.getApplication();
 		StandInServer.get();
 		Robolectric.buildActivity(GameActivity.class).setup();
@@ -41,17 +44,11 @@ public class SharedAccountsTest {
 				return sent("com.pelvodex.paycenter.needuser", "pkgName") != null;
 			}
 		});
-		Intent returned = new Intent("com.pelvodex.paycenter.returnuser");
-		returned.putExtra("pkgname", "com.example.othergame");
-		returned.putExtra("username", "shared_player");
-		returned.putExtra("userpass", "pw1234");
-		returned.putExtra("userUid", "20001");
-		returned.putExtra("logintime", String.valueOf(System.currentTimeMillis()));
-		returned.putExtra("avator", "");
-		returned.putExtra("sessionid", "s1");
-		returned.putExtra("phone", "");
-		returned.putExtra("usertype", "normal");
-		app.sendBroadcast(returned);
+		// two apps answer with the same account, one of them after a third app's other account
+		long now = System.currentTimeMillis();
+		app.sendBroadcast(returned("com.example.othergame", "shared_player", "20001", now));
+		app.sendBroadcast(returned("com.example.thirdgame", "older_player", "20002", now - 60000));
+		app.sendBroadcast(returned("com.example.fourthgame", "shared_player", "20001", now));
 		Screens.waitFor("the shared account restored", new Callable<Boolean>() {
 			public Boolean call() {
 				return PaymentConstants.NOW_LOGIN_USER != null
@@ -59,9 +56,10 @@ public class SharedAccountsTest {
 			}
 		});
 		PaymentCenterLogin login = Screens.open(PaymentCenterLogin.class);
-		assertEquals(1, PaymentCenterLogin.ALL_LOGIN_ACCOUNT.size());
+		assertEquals(2, PaymentCenterLogin.ALL_LOGIN_ACCOUNT.size());
 		assertEquals("shared_player", ((EditText) login.findViewById(R.id.et_login_user_name)).getText().toString());
 		List<?> saved = new MemoryUserDao(app).queryAllUser();
+		assertEquals(2, saved.size());
 		assertEquals("20001", ((UserBean) saved.get(0)).getUid());
 
 		// another app asks for an account: the SDK answers with its last one
@@ -72,6 +70,21 @@ public class SharedAccountsTest {
 		assertEquals("shared_player", answer.getStringExtra("username"));
 		assertEquals("pw1234", answer.getStringExtra("userpass"));
 		assertEquals("20001", answer.getStringExtra("userUid"));
+	}
+
+	/** Another app's answer with its account. */
+	private static Intent returned(String pkg, String name, String uid, long loginTime) {
+		Intent returned = new Intent("com.pelvodex.paycenter.returnuser");
+		returned.putExtra("pkgname", pkg);
+		returned.putExtra("username", name);
+		returned.putExtra("userpass", "pw1234");
+		returned.putExtra("userUid", uid);
+		returned.putExtra("logintime", String.valueOf(loginTime));
+		returned.putExtra("avator", "");
+		returned.putExtra("sessionid", "s1");
+		returned.putExtra("phone", "");
+		returned.putExtra("usertype", "normal");
+		return returned;
 	}
 
 	/** The last broadcast of that action this app sent (its package in that extra). */

@@ -328,9 +328,9 @@ public class FineGameView extends FrameLayout implements MyListView.ListViewList
 						.GetXML(context, "drawable",
 								"pay_button_selector_download"));
 				btn_download
-						.setTextColor(PaymentResourceFileUtil
+						.setTextColor(context.getResources().getColor(PaymentResourceFileUtil
 								.GetXML(context, "color",
-										"paycenter_big_black"));
+										"paycenter_big_black")));
 				btn_download.setText("下载");
 				break;
 			case 1:
@@ -342,9 +342,9 @@ public class FineGameView extends FrameLayout implements MyListView.ListViewList
 										"drawable",
 										"pay_button_selector_download_pause")));
 				btn_download
-						.setTextColor(PaymentResourceFileUtil
+						.setTextColor(context.getResources().getColor(PaymentResourceFileUtil
 								.GetXML(context, "color",
-										"paycenter_gray_1"));
+										"paycenter_gray_1")));
 				break;
 			case 2:
 				btn_download
@@ -353,17 +353,17 @@ public class FineGameView extends FrameLayout implements MyListView.ListViewList
 						.GetXML(context, "drawable",
 								"pay_button_selector_download"));
 				btn_download
-						.setTextColor(PaymentResourceFileUtil
+						.setTextColor(context.getResources().getColor(PaymentResourceFileUtil
 								.GetXML(context, "color",
-										"paycenter_big_black"));
+										"paycenter_big_black")));
 				break;
 
 			case 3:
 				btn_download.setText("安装");
 				btn_download
-						.setTextColor(PaymentResourceFileUtil
+						.setTextColor(context.getResources().getColor(PaymentResourceFileUtil
 								.GetXML(context, "color",
-										"paycenter_big_black"));
+										"paycenter_big_black")));
 				break;
 			case 4:
 				btn_download.setBackgroundDrawable(null);
@@ -511,8 +511,8 @@ public class FineGameView extends FrameLayout implements MyListView.ListViewList
 			} else {
 				btn.setBackgroundResource(PaymentResourceFileUtil.GetXML(
 						context, "drawable", "pay_button_selector_download"));
-				btn.setTextColor(PaymentResourceFileUtil.GetXML(context,
-						"color", "paycenter_big_black"));
+				btn.setTextColor(context.getResources().getColor(PaymentResourceFileUtil.GetXML(context,
+						"color", "paycenter_big_black")));
 				String phoneName = vo.getFileName() + "_"
 						+ vo.getThreadCount();
 				File file = new File(savePath, phoneName + ".apk");
