@@ -605,7 +605,8 @@ public class DownloadTask2  implements Runnable{
         } else if (serverFileMd5 != null && downFileMd5 != null
                 && downFileMd5.toLowerCase().equals(serverFileMd5.toLowerCase())) {
             result = true;
-        } else if (downloadBean.getPredictFileMd5() != null && downloadBean.getPredictFileMd5().equals("")) {
+        } else if (downloadBean.getPredictFileMd5() != null && downloadBean.getPredictFileMd5().equals("")
+                && (serverFileMd5 == null || serverFileMd5.equals(""))) {
             result = true;
         } else if (serverFileMd5 == null) {
             controller.logMessage("该文件：" + file.getAbsolutePath()

@@ -16,7 +16,7 @@ public class SpeedFormatter {
         if (bytesPerSecond > 1024L)
             return String.valueOf(bytesPerSecond / 1024L)+" K/S";
         if (bytesPerSecond > 0L)
-            return String.valueOf(bytesPerSecond / 1024L)+" bit/S";
+            return String.valueOf(bytesPerSecond)+" bit/S";
         return "<1 bit/s";
     }
 }

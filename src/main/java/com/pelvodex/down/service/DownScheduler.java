@@ -84,9 +84,10 @@ final class DownScheduler extends Thread {
 		while (service.cancelQueue.peek() != null) {
 			DownloadSpec request = (DownloadSpec) service.cancelQueue.poll();// 提取取消请求
 
-			if (service.downloadQueue != null
+			boolean waiting = service.downloadQueue != null
 					&& !service.downloadQueue.isEmpty()
-					&& service.downloadQueue.contains(request)) {
+					&& service.downloadQueue.contains(request);
+			if (waiting) {
 				service.downloadQueue.remove(request);
 				service.listener.onDownCanceled(null, request);
 				service.log(request.getBean().getName()
@@ -100,7 +101,7 @@ final class DownScheduler extends Thread {
 						+ " 中， 已通知该下载器取消该任务");
 			}
 
-			if (who == -1 && (service.downloadQueue == null || service.downloadQueue.isEmpty())) {
+			if (who == -1 && !waiting) {
 				service.log(request.getBean().getName()
 						+ " 在下载器 和 下载队列中，均未发现该任务，直接取消");
 				service.listener.onDownCanceled(null, request);
@@ -213,15 +214,15 @@ final class DownScheduler extends Thread {
 
 					dispatchPending();// 判断空闲下载器,如果有则取下载队列中，向其分配下载任务
 
-					if (service.cancelQueue != null
-							&& service.cancelQueue.isEmpty()
-							&& service.downloadQueue != null
-							&& service.downloadQueue.isEmpty()) {// 下载队列和取消队列均为空
-						synchronized (this) {
+					synchronized (this) {
+						if (service.cancelQueue != null
+								&& service.cancelQueue.isEmpty()
+								&& service.downloadQueue != null
+								&& service.downloadQueue.isEmpty()) {// 下载队列和取消队列均为空
 							wait();
+						} else {
+							wait(2000);
 						}
-					} else {
-						Thread.sleep(2000);
 					}
 				} catch (final Exception e) {
 					service.logError(e);

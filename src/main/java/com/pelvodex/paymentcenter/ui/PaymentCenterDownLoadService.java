@@ -138,8 +138,8 @@ public class PaymentCenterDownLoadService extends Service implements android.vie
         tv_remond.setVisibility(View.GONE);
         pb.setVisibility(View.VISIBLE);
         paycenter_down_tip.setVisibility(View.VISIBLE);
-        setDownListener();
         if (PaymentCenterInstance.downService != null) {
+            setDownListener();
             String md5 = null;
             try {
                 JSONObject increment = jsonObject.getJSONObject("increment");

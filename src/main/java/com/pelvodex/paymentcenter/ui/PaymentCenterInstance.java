@@ -199,6 +199,7 @@ public class PaymentCenterInstance extends Activity {
 							PaymentLog.getInstance().E("PaymentCenterInstance", e1);
 							isCheckUpdate = false;
 							isCanUpdate = false;
+							gotoGame(new JSONObject());
 						}
 					}
 
@@ -206,6 +207,7 @@ public class PaymentCenterInstance extends Activity {
 					public void onFail(Object error) {
 						isCheckUpdate = false;
 						isCanUpdate = false;
+						gotoGame(new JSONObject());
 
 					}
 				});
@@ -656,7 +658,7 @@ public class PaymentCenterInstance extends Activity {
 							sharedUtil = new PaymentSharedPerferenceUtil(context, "downloadrecord");
 						sharedUtil.putInteger(Constants.DOWN_SIZE, curSize);
 						sharedUtil.putInteger(Constants.FILE_SIZE, fileSize);
-						sharedUtil.putString(Constants.SDCARD_POSI, bean.getSavePath() + bean.getFileName());
+						sharedUtil.putString(Constants.SDCARD_POSI, bean.getSavePath() + File.separator + bean.getFileName());
 						sharedUtil.putString(Constants.SOFT_ID, bean.getSoftId());
 
 						pb.setMax(fileSize);

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
@@ -120,6 +122,44 @@ public class DownServiceTest {
 		recorder = start(bean);
 		await(recorder.done);
 		assertFalse(recorder.verified);
+
+		// An empty expected MD5 doesn't let it pass when the MD5 service knows the file's.
+		Mirrors.slow("apka.mirror.example", path, 32 * 1024);
+		DownloadBean unchecked = bean("http://apka.mirror.example" + path, "105");
+		unchecked.setMd5("");
+		recorder = start(unchecked);
+		await(recorder.done);
+		assertFalse(recorder.verified);
+	}
+
+	@Test
+	public void cancelOfAWaitingOrUnknownRequestIsReportedOnce() throws Exception {
+		Recorder recorder = new Recorder();
+		service.setDownLoadListener(recorder);
+		DownloadBean[] beans = new DownloadBean[5];
+		for (int i = 0; i < beans.length; i++) {
+			// Three downloaders busy with slow files, the last two requests wait.
+			String path = "/games/busy" + i + ".apk";
+			Mirrors.put(path, content(64 * 1024, 10 + i));
+			Mirrors.slow("apka.mirror.example", path, 4 * 1024);
+			beans[i] = bean("http://apka.mirror.example" + path, "11" + i);
+			service.startDown(beans[i]);
+		}
+		long deadline = System.currentTimeMillis() + 10000;
+		while (service.findIndexOf(beans[2].getName()) == -1) {
+			assertTrue(System.currentTimeMillis() < deadline);
+			Thread.sleep(50);
+		}
+		DownloadBean unknown = bean("http://apka.mirror.example/games/unknown.apk", "120");
+		service.pauseDown(unknown);
+		awaitDropped(recorder, unknown);
+		service.pauseDown(beans[3]);
+		awaitDropped(recorder, beans[3]);
+		service.pauseDown(beans[4]);
+		awaitDropped(recorder, beans[4]);
+		Thread.sleep(500);
+		assertEquals(Arrays.asList(unknown, beans[3], beans[4]), recorder.dropped);
+		service.stopDownload();
 	}
 
 	@Test
@@ -176,6 +216,14 @@ public class DownServiceTest {
 		}
 	}
 
+	private static void awaitDropped(Recorder recorder, DownloadBean bean) throws Exception {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!recorder.dropped.contains(bean)) {
+			assertTrue(System.currentTimeMillis() < deadline);
+			Thread.sleep(50);
+		}
+	}
+
 	private static void await(CountDownLatch latch) throws Exception {
 		assertTrue(latch.await(30, TimeUnit.SECONDS));
 	}
@@ -189,6 +237,7 @@ public class DownServiceTest {
 	static class Recorder extends DownLoadListener {
 		final CountDownLatch done = new CountDownLatch(1);
 		final CountDownLatch canceled = new CountDownLatch(1);
+		final List<DownloadBean> dropped = Collections.synchronizedList(new ArrayList<DownloadBean>());
 		volatile boolean verified;
 		volatile boolean hijacked;
 		volatile boolean partSeen;
@@ -204,6 +253,8 @@ public class DownServiceTest {
 		public void onDownCanceled(DownloadTask task, DownloadSpec spec) {
 			if (task != null) {
 				canceled.countDown();
+			} else {
+				dropped.add(spec.getBean());
 			}
 		}
 

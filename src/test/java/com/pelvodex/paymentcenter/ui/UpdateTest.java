@@ -32,8 +32,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import standin.Accounts;
 import standin.Mirrors;
 import standin.StandInServer;
+import standin.Startup;
 import standin.Updates;
 
 /**
@@ -129,6 +131,25 @@ public class UpdateTest {
 			}
 		});
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void failedUpdateCheckGoesOnToTheGame() throws Exception {
+		Accounts.URLS.put("increment", "http://" + Startup.INCREMENT_API + "/gone");
+		try {
+			final int counts = server.logged("a=statistical").size();
+			final int flags = server.logged("a=payleaveflag").size();
+			Robolectric.buildActivity(GameActivity.class).setup();
+			DownloadHost.await(new Callable<Boolean>() {
+				public Boolean call() {
+					return server.logged("a=statistical").size() > counts
+							&& server.logged("a=payleaveflag").size() > flags;
+				}
+			});
+			assertFalse(server.logged(Startup.INCREMENT_API + "/gone").isEmpty());
+		} finally {
+			Accounts.URLS.put("increment", "http://" + Startup.INCREMENT_API);
+		}
 	}
 
 	@Test
