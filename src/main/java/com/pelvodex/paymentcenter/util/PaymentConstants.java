@@ -32,6 +32,9 @@ public class PaymentConstants {
 
 	public static final String USER_LOGINOUT = "loginout";
 
+	/** 帐号共享与支付结果广播的权限，只有同签名的应用持有 */
+	public static final String MMY_BROADCAST_PERMISSION = "com.pelvodex.paycenter.permission.BROADCAST";
+
 	/**
 	 * Same text as STATE_SUCCESS and STATE_FAILED, so results compared by value cannot tell the
 	 * two groups apart.

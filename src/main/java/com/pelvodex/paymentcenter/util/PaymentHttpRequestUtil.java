@@ -28,8 +28,11 @@ public class PaymentHttpRequestUtil {
 	 * @return
 	 */
 	private String[] concat(String[] prefix, String[] suffix) {
-		// Neither array may be null. The result keeps prefix order, then suffix order: {"a","b"} +
+		// A null prefix gives the suffix. The result keeps prefix order, then suffix order: {"a","b"} +
 		// {"c"} gives {"a","b","c"}.
+		if (prefix == null) {
+			return suffix;
+		}
 		String[] outPut = new String[prefix.length + suffix.length];
 		System.arraycopy(prefix, 0, outPut, 0, prefix.length);
 		System.arraycopy(suffix, 0, outPut, prefix.length, suffix.length);

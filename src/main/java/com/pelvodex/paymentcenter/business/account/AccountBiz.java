@@ -72,7 +72,7 @@ public class AccountBiz extends AccountFactory implements IAccountDao {
 		i.putExtra("usertype", loginUser.getUserType());
 		i.putExtra("uid", loginUser.getUid());
 		i.putExtra("userpass", password);
-		context.sendBroadcast(i);
+		context.sendBroadcast(i, PaymentConstants.MMY_BROADCAST_PERMISSION);
 		UserDataFactory.createDataControllerFactory(context).updateUser(loginUser, 6);
 	}
 

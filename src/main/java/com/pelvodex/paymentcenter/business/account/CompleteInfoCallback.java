@@ -33,7 +33,7 @@ class CompleteInfoCallback implements RequestCallBack {
 	@Override
 	public void onSuccess(Object obj) {
 		try {
-			System.out.println("account:"+obj.toString());
+			System.out.println("account:"+obj);
 			String completeReturnStr = (String) obj;
 			if (null!=completeReturnStr) {
 				PaymentLog.getInstance().d("完善信息:"+completeReturnStr);

@@ -29,9 +29,8 @@ class JsonResponseCallBack implements RequestCallBack {
 
         @Override
     public void onSuccess(Object msg) {
-        // A null payload returns without calling either callback, so the caller is not notified at
-        // all.
         if (msg==null) {
+            callBack.onFail("服务器返回数据为空");
             return;
         }
         String ms = msg.toString();

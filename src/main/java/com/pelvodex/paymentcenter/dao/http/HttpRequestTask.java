@@ -93,10 +93,12 @@ class HttpRequestTask implements Runnable {
 			}
 		} catch (TimeoutException e) {
 			PaymentLog.getInstance().E("IHttpRequestImpl", e);
-			callback.onFail(e);
+			if (callback != null)
+				callback.onFail(e);
 		} catch (Exception e) {
 			PaymentLog.getInstance().E("IHttpRequestImpl", e);
-			callback.onFail(e.getMessage());
+			if (callback != null)
+				callback.onFail(e.getMessage());
 		}
 
 	}

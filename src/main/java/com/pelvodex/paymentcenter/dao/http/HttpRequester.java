@@ -24,6 +24,9 @@ public class HttpRequester implements IHttpRequest {
 	}
 
 	final String[] concatArrays(String[] firstArray, String[] lastArray) {
+		if (firstArray == null) {
+			return lastArray;
+		}
 		String[] result = new String[firstArray.length + lastArray.length];
 		System.arraycopy(firstArray, 0, result, 0, firstArray.length);
 		System.arraycopy(lastArray, 0, result, firstArray.length,

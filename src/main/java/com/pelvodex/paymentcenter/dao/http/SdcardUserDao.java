@@ -71,11 +71,11 @@ public class SdcardUserDao implements IUserDao {
 								if (isExist) {
 									UserProperties.getInstance(appContext).saveUser(userFile.getAbsolutePath(),
 											user);
+									isSuccess = true;
 								}
 							}
 						}
 					}
-					isSuccess = true;
 				}
 			}
 		} catch (Exception e) {
@@ -261,9 +261,9 @@ public class SdcardUserDao implements IUserDao {
 					if (isExist) {
 						UserProperties.getInstance(appContext).saveUser(userFile.getAbsolutePath(),
 								user);
+						isSuccess = true;
 					}
 				}
-				isSuccess = true;
 			}
 		} catch (Exception e) {
 			isSuccess = false;

@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 
 import com.pelvodex.paymentcenter.model.UserBean;
 import com.pelvodex.paymentcenter.dao.selector.UserDaoSelector;
+import com.pelvodex.paymentcenter.util.PaymentConstants;
 import com.pelvodex.paymentcenter.util.PaymentLog;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class UserDataReciver extends BroadcastReceiver {
 							mintent.putExtra("sessionid", user.getSessionId());
 							mintent.putExtra("phone", user.getPhone());
 							mintent.putExtra("usertype", user.getUserType());
-							context.sendBroadcast(mintent);
+							context.sendBroadcast(mintent, PaymentConstants.MMY_BROADCAST_PERMISSION);
 						}
 					} catch (Exception e) {
 						PaymentLog.getInstance().E(

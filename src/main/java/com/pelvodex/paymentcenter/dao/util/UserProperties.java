@@ -62,7 +62,7 @@ public class UserProperties {
 		UserBean bean=null;
 		AccountEncryUtil aeu=null;
 		try{
-			properties=loadProperties(f.getAbsolutePath());
+			Properties properties=loadProperties(f.getAbsolutePath());
 			if(properties!=null){
 				aeu=AccountEncryUtil.getInstance();
 				bean=new UserBean();
@@ -125,6 +125,7 @@ public class UserProperties {
 		String userType=null;
 		String uname=null;
 		try{
+			Properties properties=new Properties();
 			properties.loadFromXML(new FileInputStream(f));
 			if(properties!=null){
 				aeu=AccountEncryUtil.getInstance();

@@ -723,7 +723,7 @@ public class MMYPayMain extends Activity implements OnClickListener,OnLongClickL
 		filter2.addAction(PAY_ALIPAY_ACTION);
 		filter2.addAction(PAY_PREPAID_CARD_ACTION);
 		filter2.addAction(PAY_MAYI_COIN);
-		registerReceiver(payResultReceiver, filter2);
+		registerReceiver(payResultReceiver, filter2, PaymentConstants.MMY_BROADCAST_PERMISSION, null);
 	}
 
 	/**

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.pelvodex.paymentcenter.util.PaymentConstants;
 import com.pelvodex.paymentcenter.util.PaymentResourceFileUtil;
 
 public class MMYPaySuccess extends Activity {
@@ -35,7 +36,7 @@ public class MMYPaySuccess extends Activity {
         intent.setPackage(getPackageName());
         intent.putExtra("orderId",orderId);
         intent.putExtra("payState", "success");
-        sendBroadcast(intent);
+        sendBroadcast(intent, PaymentConstants.MMY_BROADCAST_PERMISSION);
 
         finish();
     }

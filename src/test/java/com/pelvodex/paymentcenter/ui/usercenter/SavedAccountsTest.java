@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.pelvodex.paymentcenter.business.ResponseCallBack;
 import com.pelvodex.paymentcenter.business.factory.AccountFactory;
 import com.pelvodex.paymentcenter.dao.http.MemoryUserDao;
+import com.pelvodex.paymentcenter.dao.http.SdcardUserDao;
 import com.pelvodex.paymentcenter.dao.util.StoragePaths;
 import com.pelvodex.paymentcenter.model.UserBean;
 import com.pelvodex.paymentcenter.util.PaymentConstants;
@@ -87,6 +88,31 @@ public class SavedAccountsTest {
 		});
 		assertEquals(last, ((EditText) login.findViewById(R.id.et_login_user_name)).getText().toString());
 		assertEquals("xyz789", ((EditText) login.findViewById(R.id.et_login_password)).getText().toString());
+	}
+
+	@Test
+	public void anAccountTheCardCouldNotTakeIsNotReportedSaved() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Context app = RuntimeEnvironment.getApplication();
+		// a file stands where the account folder goes, so the folder can't be made
+		File folder = new File(StoragePaths.userDataDir + app.getPackageName());
+		File[] left = folder.listFiles();
+		for (int i = 0; left != null && i < left.length; i++) {
+			left[i].delete();
+		}
+		folder.delete();
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
+		try {
+			UserBean user = new UserBean();
+			user.setName("card_player");
+			List<UserBean> users = new ArrayList<UserBean>();
+			users.add(user);
+			assertFalse(SdcardUserDao.getInstance(app).addUser(users));
+			assertFalse(SdcardUserDao.getInstance(app).updateUser(user));
+		} finally {
+			folder.delete();
+		}
 	}
 
 	private static void login(String name, String password) throws Exception {

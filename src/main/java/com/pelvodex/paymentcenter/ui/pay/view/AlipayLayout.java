@@ -279,7 +279,7 @@ public class AlipayLayout extends FrameLayout{
 							    	intent.putExtra("payFailedMsg", erroMsg);
 								  
 				    			}				    			
-				    			this.layout.context.sendBroadcast(intent);
+				    			this.layout.context.sendBroadcast(intent, PaymentConstants.MMY_BROADCAST_PERMISSION);
 				    		}
 				    	} catch (Exception e) {
 				    		PaymentLog.getInstance().E("AlipayLayout", e);

@@ -200,7 +200,7 @@ public class MayiCoinLayout extends FrameLayout {
 					intent.setAction(MMYPayMain.PAY_MAYI_COIN);
 					intent.putExtra("payState", "success");
 					intent.putExtra("orderId", coin_order_id);
-					context.sendBroadcast(intent);
+					context.sendBroadcast(intent, PaymentConstants.MMY_BROADCAST_PERMISSION);
 					break;
 				}
 				case PAY_MAYI_COIN_FAILED: {
@@ -214,7 +214,7 @@ public class MayiCoinLayout extends FrameLayout {
 					intent.putExtra("payState", "failed");
 					intent.putExtra("orderId", coin_order_id);
 					intent.putExtra("payFailedMsg", reason);
-					context.sendBroadcast(intent);
+					context.sendBroadcast(intent, PaymentConstants.MMY_BROADCAST_PERMISSION);
 					break;
 				}
 				case CARD_CHARGE_SUCCESS:

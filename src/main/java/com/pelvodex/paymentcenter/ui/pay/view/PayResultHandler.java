@@ -187,7 +187,7 @@ class PayResultHandler extends Handler{
 						intent.putExtra("productDesc", MMYPayMain.PRODUCT_DESC);
 						intent.putExtra("productName", MMYPayMain.PRODUCT_NAME);
 						intent.putExtra("useMayiCoin", false);
-						layout.context.sendBroadcast(intent);
+						layout.context.sendBroadcast(intent, PaymentConstants.MMY_BROADCAST_PERMISSION);
 					}
 				}
 				break;
@@ -201,7 +201,7 @@ class PayResultHandler extends Handler{
 					intent.putExtra("payState", "success");
 					intent.putExtra("useMayiCoin", true);
 					intent.putExtra("chargeMayibi", "success");
-					layout.context.sendBroadcast(intent);
+					layout.context.sendBroadcast(intent, PaymentConstants.MMY_BROADCAST_PERMISSION);
 				}
 				break;
 			case PrepaidCardLayout.PAY_CHARGE_MAYICOIN_FAILED://支付成功,蚂蚁币充值失败
@@ -214,7 +214,7 @@ class PayResultHandler extends Handler{
 					intent.putExtra("payState", "success");
 					intent.putExtra("useMayiCoin", true);
 					intent.putExtra("chargeMayibi", "failed");
-					layout.context.sendBroadcast(intent);
+					layout.context.sendBroadcast(intent, PaymentConstants.MMY_BROADCAST_PERMISSION);
 				}
 				break;
 			case PrepaidCardLayout.PAY_CHARGE_MAYICOIN_FAILED_WRONG_PWD://支付失败,用户名或者密码错误。
@@ -227,7 +227,7 @@ class PayResultHandler extends Handler{
 					intent.putExtra("orderId", MMYPayMain.ORDER_ID);
 					intent.putExtra("payState", "failed");
 					intent.putExtra("payFailedMsg", "支付失败,请核对账号或密码后重试");
-					layout.context.sendBroadcast(intent);
+					layout.context.sendBroadcast(intent, PaymentConstants.MMY_BROADCAST_PERMISSION);
 					PaymentLog.getInstance().d(msg.what+"支付失败，失败原因：用户名或密码错误");
 				}
 				break;
@@ -247,7 +247,7 @@ class PayResultHandler extends Handler{
 					intent.putExtra("orderId", MMYPayMain.ORDER_ID);
 					intent.putExtra("payState", "failed");
 					intent.putExtra("payFailedMsg", msg.obj.toString());
-					layout.context.sendBroadcast(intent);
+					layout.context.sendBroadcast(intent, PaymentConstants.MMY_BROADCAST_PERMISSION);
 					PaymentLog.getInstance().d(msg.what+"支付失败，失败原因："+msg.obj);
 				}
 				break;
