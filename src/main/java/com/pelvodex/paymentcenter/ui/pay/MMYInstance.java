@@ -148,6 +148,7 @@ public class MMYInstance {
             }
         } catch (Exception e) {
             PaymentLog.getInstance().E("MMYInstance", e);
+            mHandler.sendEmptyMessage(GET_PAY_TYPE_ERROR);
         }
 
     }
@@ -207,10 +208,10 @@ public class MMYInstance {
                     PaymentLog.getInstance().d("pay_type:" + sb2Str);
 
                     if (sb2Str != null && !sb2Str.equals("") && sb2Str.trim().length() > 0) {
-                        shared.putInteger(isDay, day);
-                        shared.putString(payTypeId, sb2Str);// 保存到xml
                         JSONObject jsobjAll = new JSONObject(sb2Str);
                         pay_type = jsobjAll.getString("pay_channel");
+                        shared.putInteger(isDay, day);
+                        shared.putString(payTypeId, sb2Str);// 保存到xml
                         intent.putExtra("payType", pay_type);
 
                         if (PaymentConstants.MMY_IS_UCENTER_PAY) {// 开启了用户中心支付,需要请求蚂蚁币

@@ -849,13 +849,13 @@ public class MMYPayMain extends Activity implements OnClickListener,OnLongClickL
 			if(isUseMayiCoinFirst) {
 				//初始化交易方式为默认蚂蚁币方式
 				AnimationSet set =new AnimationSet(true);
-				mRadioButton4.setTextColor(context.getResources().getColor(getViewId("color", "paycenter_green")));
+				int Now_Screen = list_pay_title.size() - 1;
+				((RadioButton)radioList.get(Now_Screen)).setTextColor(context.getResources().getColor(getViewId("color", "paycenter_green")));
 				TranslateAnimation animation = new TranslateAnimation(mCurrentCheckedRadioLeft,getCurrentCheckedRadioLeft(), 0, 0);	
 				set.addAnimation(animation);
 				set.setFillAfter(true);
 				set.setDuration(100);
 				mImageView.startAnimation(set);
-				int Now_Screen = 3;
 				scrollLayout.snapToScreen(Now_Screen);
 			}else{
 				//初始化交易方式为第一个支付方式
@@ -1013,14 +1013,14 @@ public class MMYPayMain extends Activity implements OnClickListener,OnLongClickL
 			tv_product_price.setText(PRODUCT_PRICE+"元");
 		}else{
 			if( isUseMayiCoinFirst ){
-				if(current!=3){
+				if(current!=list_pay_title.size() - 1){
 					tv_product_price.setText(PRODUCT_PRICE+"元");
 				}else{
 					double mayi_price = Double.valueOf(PRODUCT_PRICE)*PaymentConstants.PELVODEX_PAY_EXCHANGE_RATE;
 					tv_product_price.setText(mayi_price+"蚂蚁币");
 				}
 			}else{
-				if(current!=3){
+				if(current!=list_pay_title.size() - 1){
 					tv_product_price.setText(PRODUCT_PRICE+"元");
 				}else{
 					double mayi_price = Double.valueOf(PRODUCT_PRICE)*PaymentConstants.PELVODEX_PAY_EXCHANGE_RATE;

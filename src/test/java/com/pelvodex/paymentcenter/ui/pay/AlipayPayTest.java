@@ -17,6 +17,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Pay;
 import standin.StandInServer;
@@ -64,5 +65,24 @@ public class AlipayPayTest {
 			}
 		});
 		assertEquals(MMYPayMain.ORDER_ID, paying.account.payRecords.get(0).get("orderid"));
+	}
+
+	@Test
+	public void aChannelListThatCannotBeReadIsAskedForAgain() throws Exception {
+		final boolean[] busy = {true};
+		StandInServer.get().route(Pay.PAY_TYPES, new StandInServer.Call() {
+			public StandInServer.Reply answer(StandInServer.Request request) {
+				return StandInServer.Reply.text(busy[0] ? "服务器忙" : "{\"pay_channel\":\"" + Pay.channels + "\"}");
+			}
+		});
+		Paying paying = Paying.loggedIn();
+		paying.game.findViewById(R.id.btn_buy).performClick();
+		Screens.waitFor("the error toast", new Callable<Boolean>() {
+			public Boolean call() {
+				return "获取支付插件错误，请检查网络并稍后重试。。".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		busy[0] = false;
+		assertTrue(paying.buy().findViewById(R.id.btn_goto_pay_alipay).isShown());
 	}
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.pelvodex.paymentcenter.ui.usercenter.Screens;
@@ -52,6 +53,22 @@ public class MayiCoinPayTest {
 		assertEquals(1, shadowOf(coins).getResultCode());
 		assertEquals(80.0, paying.account.coin, 0);
 		assertEquals("6", paying.account.payRecords.get(0).get("money"));
+	}
+
+	@Test
+	public void enoughCoinsMarkTheCoinTabWhereverItStands() throws Exception {
+		Pay.channels = "0";
+		try {
+			Paying paying = Paying.loggedIn();
+			paying.account.coin = 100;
+			MMYPayMain pay = paying.buy();
+			RadioButton coinTab = (RadioButton) pay.findViewById(R.id.btn2);
+			assertEquals("蚂蚁币", coinTab.getText().toString());
+			assertEquals(pay.getResources().getColor(R.color.paycenter_green), coinTab.getCurrentTextColor());
+			assertEquals("60.0蚂蚁币", ((TextView) pay.findViewById(R.id.tv_product_price_value)).getText().toString());
+		} finally {
+			Pay.channels = "0,8,4";
+		}
 	}
 
 	private static void charge(MMYPayMain pay, final String toast) throws Exception {

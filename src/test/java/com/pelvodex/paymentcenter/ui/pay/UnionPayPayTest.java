@@ -54,6 +54,11 @@ public class UnionPayPayTest {
 		});
 		assertEquals(MMYPayMain.ORDER_ID, paying.account.chargeRecords.get(0).get("orderid"));
 		assertEquals("6.0", paying.account.chargeRecords.get(0).get("money"));
+
+		// A price of 100000 yuan is ordered as 10000000 fen
+		pay = paying.buy("100000");
+		assertEquals("success", payInPlugIn(pay));
+		assertEquals("10000000", Pay.ORDERS.get(MMYPayMain.ORDER_ID).money);
 	}
 
 	/** 去支付, then the plug-in the page starts for a result, and its pay_result handed back to the pay screen. */

@@ -30,6 +30,8 @@ import com.pelvodex.paymentcenter.util.PaymentServerInterface;
 import com.unionpay.a;
 import com.unionpay.uppay.PayActivity;
 
+import java.math.BigDecimal;
+
 import org.json.JSONObject;
 
 /**
@@ -80,7 +82,7 @@ public class NewUnionPayLayout extends FrameLayout {
 		if (!TextUtils.isEmpty(amount)) {
 			// Yuan to fen, truncated. For example, "12.5" becomes 1250.0, then "1250". An empty or
 			// null amount gives null.
-			fomat_str = String.valueOf((Float.parseFloat(amount) * 100));
+			fomat_str = BigDecimal.valueOf(Double.parseDouble(amount)).movePointRight(2).toString();
 			if (fomat_str.contains(".")) {
 				fomat_str = fomat_str.substring(0, fomat_str.indexOf("."));
 			}

@@ -43,7 +43,7 @@ public class ScrollTabView extends HorizontalScrollView {
 
 		// When scrolling is off, this returns false and never intercepts, so children get every
 		// touch.
-		return mScrollable ? super.onTouchEvent(ev) : false;
+		return mScrollable ? super.onInterceptTouchEvent(ev) : false;
 
 	}
 
