@@ -126,10 +126,10 @@ public class PaymentUsercenterContro {
 
 	final void gotoUrl(Context context, String url) {
 		try {
-			Uri uri = Uri.parse(url);
 			if (url.indexOf("http://") != 0) {
 				url = "http://" + url;
 			}
+			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			context.startActivity(intent);
 		} catch (Exception e) {

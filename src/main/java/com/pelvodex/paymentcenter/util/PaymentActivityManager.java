@@ -24,6 +24,7 @@ public class PaymentActivityManager {
 		for (Iterator iterator = activityStack.iterator(); iterator.hasNext();) {
 			Activity activity = (Activity) iterator.next();
 			activity.finish();
+			iterator.remove();
 		}
 	}
 

@@ -323,6 +323,7 @@ public class PaymentCenterChargeRecord extends Activity implements
 					isFirst+=1;
 					break;
 				case WEEK_DATA_NULL_FLAG:
+					listViewWeek.stopLoadMore();
 					loadingWeek.setVisibility(View.GONE);
 					// 当前类型筛选无数据
 					if (list == null || list.size() <= 0) {
@@ -380,6 +381,7 @@ public class PaymentCenterChargeRecord extends Activity implements
 					loadingMonth.setVisibility(View.GONE);
 					break;
 				case MONTH_DATA_NULL_FLAG:
+					listViewMonth.stopLoadMore();
 					loadingMonth.setVisibility(View.GONE);
 					// 当前类型筛选无数据
 					if (listMonth == null || listMonth.size() <= 0) {

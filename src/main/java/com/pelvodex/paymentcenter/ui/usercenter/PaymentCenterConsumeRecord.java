@@ -349,6 +349,7 @@ public class PaymentCenterConsumeRecord extends Activity implements
                         isFirst++;
                         break;
                     case WEEK_DATA_NULL_FLAG:
+                        listViewWeek.stopLoadMore();
                         loadingWeek.setVisibility(View.GONE);
                         // An empty reply on the first load shows the no-data tip. After rows have
                         // been shown, it only affects whether more can be loaded.
@@ -413,6 +414,7 @@ public class PaymentCenterConsumeRecord extends Activity implements
                         loadingMonth.setVisibility(View.GONE);
                         break;
                     case MONTH_DATA_NULL_FLAG:
+                        listViewMonth.stopLoadMore();
                         loadingMonth.setVisibility(View.GONE);
                         if (listMonth == null || listMonth.size() <= 0) {
                             tv_tip_month.setVisibility(View.VISIBLE);

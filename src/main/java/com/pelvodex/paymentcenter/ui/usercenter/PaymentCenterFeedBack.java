@@ -112,7 +112,7 @@ public class PaymentCenterFeedBack extends Activity {
         // and 9 more digits, e.g. "13812345678".
         boolean flag = false;
         // 定义验证手机号的正则表达式
-        String reg = "^((\\(\\d{3}\\))|(\\d{3}\\-))?1[3-9]\\d{9}|15[89]\\d{8}";
+        String reg = "^((\\(\\d{3}\\))|(\\d{3}\\-))?(1[3-9]\\d{9}|15[89]\\d{8})$";
         String con = et_connect.getText().toString();// 联系方式内容
         if (CONTACT_TYPE == CONNECT_MAIL) {
             reg = "^[\\w-]+(\\.[\\w-]+)*@[\\w-]+(\\.[\\w-]+)+$";

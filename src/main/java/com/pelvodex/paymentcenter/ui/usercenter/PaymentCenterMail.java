@@ -54,7 +54,7 @@ public class PaymentCenterMail extends Activity {
 	/**
 	 * 检测数据有效性，无效时提示
 	 */
-	final void checkData() {
+	final boolean checkData() {
 		// Content is checked before the subject, so at most one toast appears, and only for the
 		// first empty field. Whitespace-only text counts as empty.
 		String subject = txtSubject.getText().toString().trim(); // 主题
@@ -65,6 +65,7 @@ public class PaymentCenterMail extends Activity {
 		} else if (subject.length() == 0) {
 			PaymentToast.ToastLong(context, "请将标题填写完整~");
 		}
+		return content.length() > 0 && subject.length() > 0;
 	}
 
 	/**
@@ -233,7 +234,9 @@ public class PaymentCenterMail extends Activity {
 		@Override
 		public void onClick(View v) {
 			if (v == mail.btn_send_mail) {// 发送邮件
-				mail.checkData();
+				if (!mail.checkData()) {
+					return;
+				}
 
 				// A new progress dialog replaces the field. MyHandler dismisses whichever one is
 				// current.

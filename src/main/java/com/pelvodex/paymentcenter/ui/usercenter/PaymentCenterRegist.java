@@ -389,8 +389,6 @@ public class PaymentCenterRegist extends Activity implements
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
-
-					dialog.show();
 				}
 			});
 			btn_bindphone_submit.setOnClickListener(new OnClickListener() {

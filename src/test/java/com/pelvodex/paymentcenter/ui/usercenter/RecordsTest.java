@@ -112,6 +112,9 @@ public class RecordsTest {
 			Center.idle(1);
 		}
 		assertEquals(6, StandInServer.get().logged("a=getpaylist").size());
+		View footer = week.getAdapter().getView(week.getAdapter().getCount() - 1, null, week);
+		assertEquals("查看更多", text(footer, R.id.xlistview_footer_hint_textview));
+		assertEquals(View.VISIBLE, footer.findViewById(R.id.xlistview_footer_hint_textview).getVisibility());
 		assertEquals(21, week.getCount());
 		assertEquals(11, ((ListView) records.findViewById(R.id.section_list_view_month)).getCount());
 	}

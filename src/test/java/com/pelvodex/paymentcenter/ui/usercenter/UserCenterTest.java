@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -63,6 +65,14 @@ public class UserCenterTest {
 		main.findViewById(R.id.rb_1).performClick();
 		assertEquals(0, pages.getCurScreen());
 		assertEquals(selected, ((TextView) main.findViewById(R.id.rb_1)).getCurrentTextColor());
+		// a drag the system cancels half way still ends on a page
+		Center.idle(1);
+		for (int x = 300; x >= 60; x -= 40) {
+			touch(pages, x == 300 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x);
+		}
+		assertTrue(pages.getScrollX() > pages.getWidth() / 2);
+		touch(pages, MotionEvent.ACTION_CANCEL, 60);
+		assertEquals(1, pages.getCurScreen());
 
 		Center.click(main, R.id.ra_usercenter_charge_record, PaymentCenterChargeRecord.class);
 		Center.click(main, R.id.iv_usercenter_look_pay_record, PaymentCenterConsumeRecord.class);
@@ -114,6 +124,16 @@ public class UserCenterTest {
 		assertTrue(popup.isShowing());
 		View menu = popup.getContentView();
 
+		// a second tap while the menu opens is let go, so the next tap closes it
+		View logo = menu.findViewById(R.id.iv_ucenter_float_logo);
+		tap(logo);
+		tap(logo);
+		Center.idle(2);
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.ra_ucenter_float_ucenter).getVisibility());
+		tap(logo);
+		Center.idle(2);
+		assertEquals(View.GONE, menu.findViewById(R.id.ra_ucenter_float_ucenter).getVisibility());
+
 		menu.findViewById(R.id.ra_ucenter_float_ucenter).performClick();
 		Center.idle(1);
 		Screens.started(PaymentCenterMain.class);
@@ -134,7 +154,7 @@ public class UserCenterTest {
 		GameActivity game = Screens.startGame().get();
 		Map<String, Object> notice = new LinkedHashMap<String, Object>();
 		notice.put("notice_content", "新版本礼包已发放");
-		notice.put("notice_url", "http://bbs.paycenter.example/gift");
+		notice.put("notice_url", "bbs.paycenter.example/gift");
 		UserCenter.notice = notice;
 		try {
 			game.findViewById(R.id.btn_demo_login).performClick();
@@ -157,6 +177,17 @@ public class UserCenterTest {
 		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals("http://bbs.paycenter.example/gift", page.getDataString());
+	}
+
+	private static void touch(View view, int action, int x) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 100, 0));
+	}
+
+	/** A tap, its click still queued: a second tap follows at once. */
+	private static void tap(View view) {
+		touch(view, MotionEvent.ACTION_DOWN, 10);
+		touch(view, MotionEvent.ACTION_UP, 10);
 	}
 
 	private void hearsLogout(final int before) throws Exception {

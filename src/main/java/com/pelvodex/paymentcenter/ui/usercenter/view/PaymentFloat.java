@@ -317,7 +317,7 @@ public class PaymentFloat {
 					case MotionEvent.ACTION_UP:
 						
 						Log.d("TestFloat", "ACTION_UP");
-						if (owner.isShowMenu) {
+						if (owner.isShowMenu || owner.changeBgImage) {
 							Log.d("TestFloat", "to_onclick");
 						}else{
 							if(owner.isMoving){
@@ -699,7 +699,8 @@ public class PaymentFloat {
 	 */
 	final void showMenu(){
 		// Open and close both pass through this toggle. Callers clear isShowMenu before calling to
-		// close, and the touch handler only calls it to open when isShowMenu is false.
+		// close, and the touch handler only calls it to open when the menu is neither open nor
+		// opening.
 		changeBgImage = !changeBgImage;
 		if (changeBgImage) {
 			
@@ -724,8 +725,8 @@ public class PaymentFloat {
 				
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					// isShowMenu turns true only after the 250 ms expand animation ends, so a
-					// touch during the animation still sees the menu as closed.
+					// isShowMenu turns true only after the 250 ms expand animation ends, so the tap
+					// that opened the menu does not close it again through the click listener.
 					isShowMenu = true;
 					
 					int time = 0;

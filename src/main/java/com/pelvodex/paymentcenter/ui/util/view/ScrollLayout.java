@@ -82,14 +82,15 @@ public class ScrollLayout extends ViewGroup {
 	// 判断触摸点是否落在 view 上下范围之外
 	private boolean isOutOfBounds(MotionEvent event, View view) {
 		final int x = (int) event.getX();
-		final int y = (int) event.getY();
+		final int y = (int) event.getRawY();
 		int[] ints = new int[2];
-		// getLocationOnScreen overwrites the window values, so ints holds screen coordinates; with
-		// the top at 400 and a height of 200, only 300 < y < 500 counts as inside.
+		// getLocationOnScreen overwrites the window values, so ints holds screen coordinates, as
+		// the raw touch y is; with the top at 400 and a height of 200, only 400 < y < 600 counts
+		// as inside.
 		view.getLocationInWindow(ints);
 		view.getLocationOnScreen(ints);
-		return y <= ints[1] - view.getHeight() / 2
-				|| y >= (ints[1] + view.getHeight() / 2);
+		return y <= ints[1]
+				|| y >= (ints[1] + view.getHeight());
 	}
 
 	public ScrollLayout(Context context) {
@@ -327,6 +328,7 @@ public class ScrollLayout extends ViewGroup {
 
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			snapToDestination();
 			mTouchState = TOUCH_STATE_REST;
 		}
 
