@@ -219,7 +219,8 @@ public class DevLoader {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+			if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")
+					&& intent.getDataString().substring(8).equals(app.getTaskKey())) {
 				btn_down.setBackgroundDrawable(null);
 				int id = PaymentResourceFileUtil.GetXML(context, "color", "paycenter_green");
 				int color = context.getResources().getColor(id);
@@ -299,9 +300,10 @@ public class DevLoader {
 			@Override
 			public void onDownError(final DownloadTask task, int fileSize, int status) { // 下载错误
 				System.out.println("错误类型：" + status);
+				final DevLoader loader = (DevLoader) task.getRequest().getOwner();
 				task.getRequest().release();
-				if (Constants.SOFT_INSTALLING.get(app.getTaskKey()) != null) {
-					Constants.SOFT_INSTALLING.remove(app.getTaskKey());
+				if (Constants.SOFT_INSTALLING.get(loader.app.getTaskKey()) != null) {
+					Constants.SOFT_INSTALLING.remove(loader.app.getTaskKey());
 				}
 				cancelNotification(task.getRequest()); // 取消下载状态通知
 				switch (status) {
@@ -384,7 +386,8 @@ public class DevLoader {
 
 			@Override
 			public void onVerifyMd5Success(DownloadTask task) {
-				((DevLoader) task.getRequest().getOwner()).progressBar.setProgress(0);
+				final DevLoader loader = (DevLoader) task.getRequest().getOwner();
+				loader.progressBar.setProgress(0);
 				final DownloadBean bean = task.getRequest();
 				cancelNotification(bean);
 				final String filename = bean.getFileName();
@@ -393,7 +396,7 @@ public class DevLoader {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						btn_down.setText("安装");
+						loader.btn_down.setText("安装");
 						File apk = new File(savePath, filename);
 						installAPK(apk, bean);
 					}
@@ -403,9 +406,9 @@ public class DevLoader {
 
 					@Override
 					public void run() {
-						if (Constants.SOFT_INSTALLED_MAP != null && app != null) {
-							if (!Constants.SOFT_INSTALLED_MAP.containsKey(app.getTaskKey())) {
-								Constants.SOFT_INSTALLING.remove(app.getTaskKey());
+						if (Constants.SOFT_INSTALLED_MAP != null && loader.app != null) {
+							if (!Constants.SOFT_INSTALLED_MAP.containsKey(loader.app.getTaskKey())) {
+								Constants.SOFT_INSTALLING.remove(loader.app.getTaskKey());
 							}
 						}
 

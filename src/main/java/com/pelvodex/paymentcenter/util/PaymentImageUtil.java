@@ -256,15 +256,17 @@ public class PaymentImageUtil {
     }
 
     /**
-     * Recycles the input bitmap, so callers must not use it after this call. Scale factors
-     * multiply the current width and height.
+     * Recycles the input bitmap unless it comes back unscaled, so callers must not use it after
+     * this call. Scale factors multiply the current width and height.
      */
     public Bitmap createScaleBitmap(Bitmap paramBitmap, float paramFloat1,
         float paramFloat2) {
         Bitmap localBitmap = Bitmap.createScaledBitmap(paramBitmap,
                 (int) (paramBitmap.getWidth() * paramFloat1),
                 (int) (paramBitmap.getHeight() * paramFloat2), true);
-        paramBitmap.recycle();
+        if (localBitmap != paramBitmap) {
+            paramBitmap.recycle();
+        }
 
         return localBitmap;
     }

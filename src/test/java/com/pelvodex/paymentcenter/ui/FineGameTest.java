@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -31,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.Mirrors;
@@ -83,17 +86,7 @@ public class FineGameTest {
 
 		button.performClick();
 		assertEquals("继续", button.getText().toString());
-		// Resumed once the paused download has wound down (progress still for 2.5 s): the engine drops a
-		// resume queued while the paused task is still running.
-		final int[] last = {-1, 0};
-		DownloadHost.await(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				Thread.sleep(200);
-				last[1] = progress.getProgress() == last[0] ? last[1] + 1 : 0;
-				last[0] = progress.getProgress();
-				return last[1] >= 10;
-			}
-		});
+		woundDown(progress);
 		assertTrue(progress.getProgress() < progress.getMax());
 		Mirrors.slow("apka.mirror.example", "/games/starminer.apk", 0);
 
@@ -110,6 +103,10 @@ public class FineGameTest {
 		again.performClick();
 		assertEquals(apk, new File(DownloadHost.awaitInstaller(app).getData().getPath()));
 
+		// another package's install leaves the row as it is; the game's own marks it installed
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("安装", button.getText().toString());
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.starminer")));
 		DownloadHost.await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -118,13 +115,95 @@ public class FineGameTest {
 		});
 	}
 
+	@Test
+	public void twoDownloadsFinishOnTheirOwnRowsAndAnEmptyNextPageStopsTheFooter() throws Exception {
+		StandInServer.get();
+		final Application app = RuntimeEnvironment.getApplication();
+		DownloadHost.bindable(app);
+		for (int i = 0; i < 7; i++) {
+			Map<String, Object> copy = new LinkedHashMap<String, Object>(Updates.GAMES.get(0));
+			copy.put("id", 200 + i);
+			Updates.GAMES.add(copy);
+		}
+		try {
+			// the first game paused, the second started, the first resumed: it finishes on its own row
+			Mirrors.slow("apka.mirror.example", "/games/blockmaze.apk", 24 * 1024);
+			Mirrors.slow("apka.mirror.example", "/games/harbourkitchen.apk", 8 * 1024);
+			final ListView list = games(11);
+			Button first = (Button) list.getChildAt(1).findViewById(R.id.btn_app_download);
+			Button second = (Button) list.getChildAt(2).findViewById(R.id.btn_app_download);
+			final ProgressBar progress = (ProgressBar) list.getChildAt(1).findViewById(R.id.progressbar);
+			first.performClick();
+			DownloadHost.await(new Callable<Boolean>() {
+				public Boolean call() {
+					return progress.getProgress() > 0;
+				}
+			});
+			first.performClick();
+			second.performClick();
+			woundDown(progress);
+			Mirrors.slow("apka.mirror.example", "/games/blockmaze.apk", 0);
+			first.performClick();
+			Intent install = DownloadHost.awaitInstaller(app);
+			assertTrue(install.getData().getPath(), install.getData().getPath().contains("方块迷城"));
+			assertEquals("安装", first.getText().toString());
+			assertEquals("暂停", second.getText().toString());
+
+			// ten games fill the first page; the next one is empty
+			final int pages = StandInServer.get().logged("a=goodgame").size();
+			View footer = list.getAdapter().getView(10, null, list);
+			footer.performClick();
+			DownloadHost.await(new Callable<Boolean>() {
+				public Boolean call() {
+					return StandInServer.get().logged("a=goodgame").size() > pages;
+				}
+			});
+			final View loading = footer.findViewById(R.id.xlistview_footer_progressbar);
+			DownloadHost.await(new Callable<Boolean>() {
+				public Boolean call() {
+					return loading.getVisibility() != View.VISIBLE;
+				}
+			});
+		} finally {
+			Mirrors.slow("apka.mirror.example", "/games/blockmaze.apk", 0);
+			Mirrors.slow("apka.mirror.example", "/games/harbourkitchen.apk", 0);
+			Updates.GAMES.subList(3, Updates.GAMES.size()).clear();
+		}
+	}
+
+	/**
+	 * Waits until a paused download has wound down (progress still for 2 s): the engine drops a resume queued
+	 * while the paused task is still running.
+	 */
+	private static void woundDown(final ProgressBar progress) throws Exception {
+		final int[] last = {-1, 0};
+		DownloadHost.await(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				Thread.sleep(200);
+				last[1] = progress.getProgress() == last[0] ? last[1] + 1 : 0;
+				last[0] = progress.getProgress();
+				return last[1] >= 10;
+			}
+		});
+	}
+
 	/** The first row of the games tab of a user center opened now. */
 	private static View firstGame() throws Exception {
-		final ListView list = (ListView) Robolectric.buildActivity(PaymentCenterMain.class).setup().get()
-				.findViewById(R.id.lv_fine_game);
+		final ListView list = games(1);
 		return DownloadHost.await(new Callable<View>() {
 			public View call() {
 				return list.getChildAt(0);
+			}
+		});
+	}
+
+	/** The games list of a user center opened now, once it holds that many rows with its footer. */
+	private static ListView games(final int rows) throws Exception {
+		final ListView list = (ListView) Robolectric.buildActivity(PaymentCenterMain.class).setup().get()
+				.findViewById(R.id.lv_fine_game);
+		return DownloadHost.await(new Callable<ListView>() {
+			public ListView call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() >= rows ? list : null;
 			}
 		});
 	}

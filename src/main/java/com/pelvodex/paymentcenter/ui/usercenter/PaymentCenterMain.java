@@ -16,6 +16,7 @@ import com.pelvodex.paymentcenter.ui.util.view.ScrollLayout;
 import com.pelvodex.paymentcenter.ui.util.view.ScrollLayout.ZDYOnScreenChangeListener;
 import com.pelvodex.paymentcenter.ui.util.view.TabLayout;
 import com.pelvodex.paymentcenter.util.Constants;
+import com.pelvodex.paymentcenter.util.DevLoader;
 import com.pelvodex.paymentcenter.util.PaymentActivityManager;
 import com.pelvodex.paymentcenter.util.PaymentLog;
 import com.pelvodex.paymentcenter.util.PaymentResourceFileUtil;
@@ -146,6 +147,10 @@ public class PaymentCenterMain extends Activity implements View.OnTouchListener,
 		if (null != PaymentCenterInstance.downService) {
 			PaymentCenterInstance.downService.b();
 			PaymentCenterInstance.downService = null;
+		}
+		if (null != DevLoader.installedReceiver) {
+			unregisterReceiver(DevLoader.installedReceiver);
+			DevLoader.installedReceiver = null;
 		}
 		super.onDestroy();
 	}

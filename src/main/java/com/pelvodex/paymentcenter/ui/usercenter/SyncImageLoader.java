@@ -12,7 +12,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Loads drawables on background threads and caches them as soft references keyed by URL. lock and
@@ -35,7 +37,7 @@ public class SyncImageLoader {
 	 */
 	final Handler handler = new Handler();
 	// SoftReference 是软引用，是为了更好的为了系统回收变量
-	private HashMap imageCache = new HashMap();
+	private Map imageCache = Collections.synchronizedMap(new HashMap());
 
 	private void loadImage(final String mImageUrl, final Integer mt, final OnImageLoadListener listener, String Img_name) {
 		// 先查找缓存 如果缓存不为空则 返回图片
@@ -114,8 +116,14 @@ public class SyncImageLoader {
 				FileOutputStream fout = new FileOutputStream(myFile);
 				byte[] buff = new byte[1024];
 				int bytesRead = 0;
-				while ((bytesRead = in.read(buff)) != -1) {
-					fout.write(buff, 0, bytesRead);
+				try {
+					while ((bytesRead = in.read(buff)) != -1) {
+						fout.write(buff, 0, bytesRead);
+					}
+				} catch (IOException e) {
+					fout.close();
+					myFile.delete();
+					throw e;
 				}
 				in.close();
 				fout.close();
@@ -123,7 +131,9 @@ public class SyncImageLoader {
 				// The recursive call now finds the file present and decodes it from disk.
 				return loadImageFromUrl(url, Img_name);
 			} else {
-				drawable = Drawable.createFromStream(new FileInputStream(myFile), "src");
+				FileInputStream fin = new FileInputStream(myFile);
+				drawable = Drawable.createFromStream(fin, "src");
+				fin.close();
 			}
 		} else {
 			URL m = new URL(url);
@@ -138,9 +148,10 @@ public class SyncImageLoader {
 
 		new Thread(new Runnable() {
 			public void run() {
-				// The thread blocks here until unlock calls notifyAll.
-				if (!mAllowLoad) {
-					synchronized (lock) {
+				// The thread blocks here until unlock calls notifyAll; the flag is read under the lock,
+				// so an unlock between the check and the wait is not missed.
+				synchronized (lock) {
+					if (!mAllowLoad) {
 						try {
 							lock.wait();
 						} catch (InterruptedException e) {

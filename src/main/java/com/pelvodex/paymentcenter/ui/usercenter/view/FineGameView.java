@@ -227,9 +227,10 @@ public class FineGameView extends FrameLayout implements MyListView.ListViewList
 				break;
 			case DATA_NULL_FLAG:
 				loading.setVisibility(View.GONE);
+				listView.stopLoadMore();
+				listView.setPullLoadEnable(false);
 				if (data.size() > 0)
 					break;
-				listView.setPullLoadEnable(false);
 				tv_tip.setVisibility(View.VISIBLE);
 				tv_tip.setText("暂无记录!");
 				break;
@@ -308,6 +309,7 @@ public class FineGameView extends FrameLayout implements MyListView.ListViewList
 							.get(position)).getTaskKey());
 			if (isInstalled) {
 
+				btn_download.setOnClickListener(null);
 				btn_download.setBackgroundDrawable(null);
 				int id = PaymentResourceFileUtil.GetXML(context, "color",
 						"paycenter_green");
