@@ -17,7 +17,7 @@ import java.net.URL;
 public class Cancellable implements Runnable {
 
 	final DownloadTask controller;
-	final DownloadTask2 task;
+	final DownloadRunner runner;
 	final DownloadBean request;
 	final boolean rangeSupported;
 	final int index;
@@ -33,11 +33,11 @@ public class Cancellable implements Runnable {
 	private volatile boolean hijacked = false;
 	private String afterJumpUrl = null;
 
-	public Cancellable(DownloadTask controller, DownloadTask2 task, DownloadBean request,
+	public Cancellable(DownloadTask controller, DownloadRunner runner, DownloadBean request,
 			boolean rangeSupported, int index, URL url, File file, long startPos, long endPos,
 			long currentPos) {
 		this.controller = controller;
-		this.task = task;
+		this.runner = runner;
 		this.request = request;
 		this.rangeSupported = rangeSupported;
 		this.index = index;
@@ -62,7 +62,7 @@ public class Cancellable implements Runnable {
 			}
 			InputStream in = conn.getInputStream();
 			String jumpUrl = conn.getURL().toString();
-			if (!conn.getURL().getHost().equals(url.getHost()) && task.getSourceType(jumpUrl) == 2) {
+			if (!conn.getURL().getHost().equals(url.getHost()) && runner.getSourceType(jumpUrl) == 2) {
 				// 跳转到了镜像列表之外的域名
 				afterJumpUrl = jumpUrl;
 				hijacked = true;

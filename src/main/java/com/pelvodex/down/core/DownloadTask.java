@@ -115,7 +115,7 @@ public class DownloadTask {
         this.started = true;
         this.cancelled = false;
         applyConfig(DownloaderFactory.createConfig(this.service.downType, this.request));
-        DownloadTask2 task = new DownloadTask2(this);
+        DownloadRunner task = new DownloadRunner(this);
         this.executor.execute(task);
     }
 

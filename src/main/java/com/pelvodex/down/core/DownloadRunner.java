@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * 执行一个下载任务，该任务可以被其它线程取消。
  */
 
-public class DownloadTask2  implements Runnable{
+public class DownloadRunner  implements Runnable{
 
     private final int STATUS_OK = 1;
     private final int STATUS_RETRY = 2;
@@ -35,7 +35,7 @@ public class DownloadTask2  implements Runnable{
     private boolean standbyMode = false; // 备用下载模式
     private boolean rangeSupported = false;
 
-    protected DownloadTask2(DownloadTask controller) {
+    protected DownloadRunner(DownloadTask controller) {
         this.controller = controller;
     }
 
@@ -467,7 +467,7 @@ public class DownloadTask2  implements Runnable{
             if (serverMd5 != null && !serverMd5.equals("")) {
                 controller.logMessage("md5 已经有了,别在找见哥了");
             } else {
-                DownloadTaskRunnable task = new DownloadTaskRunnable(this, downloadBean, url);
+                Md5FetchRunnable task = new Md5FetchRunnable(this, downloadBean, url);
                 controller.executor.execute(task);
             }
         }
