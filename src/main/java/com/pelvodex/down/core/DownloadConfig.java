@@ -9,10 +9,10 @@ public class DownloadConfig {
 	String[] secondaryMirrors;//备用镜像
 	String[] downloadMirrors;//最终下载镜像
 	String[] fallbackMirrors;//下载失败备用镜像
-	int retryCount;
+	int speedCheckInterval;
+	int maxRetries;
 	int threadCount;
-	int timeoutSeconds;
-	int bufferSize;
+	int minSampleBytes;
 
 	public DownloadConfig(DownloadConfigBuilder builder) {
 		this.types = builder.types;
@@ -20,9 +20,9 @@ public class DownloadConfig {
 		this.secondaryMirrors = builder.secondaryMirrors;
 		this.downloadMirrors = builder.downloadMirrors;
 		this.fallbackMirrors = builder.fallbackMirrors;
-		this.retryCount = builder.retryCount;
+		this.speedCheckInterval = builder.speedCheckInterval;
+		this.maxRetries = builder.maxRetries;
 		this.threadCount = builder.threadCount;
-		this.timeoutSeconds = builder.timeoutSeconds;
-		this.bufferSize = builder.bufferSize;
+		this.minSampleBytes = builder.minSampleBytes;
 	}
 }

@@ -1,8 +1,8 @@
 package com.pelvodex.down.core;
 
 /**
- * Only types and mirrors have setters. The other fields keep their defaults: 15 retries, 5
- * threads, a 5-second timeout and a 2048-byte buffer.
+ * Only types and mirrors have setters. The other fields keep their defaults: a speed check every
+ * 15 seconds, 5 retries, 5 threads and at least 2048 bytes per check.
  */
 public class DownloadConfigBuilder {
 	String[] types;
@@ -10,10 +10,10 @@ public class DownloadConfigBuilder {
 	String[] secondaryMirrors = null;//备用镜像
 	String[] downloadMirrors = null;//最终下载镜像
 	String[] fallbackMirrors = null;//下载失败备用镜像
-	int retryCount = 15;
+	int speedCheckInterval = 15;
+	int maxRetries = 5;
 	int threadCount = 5;
-	int timeoutSeconds = 5;
-	int bufferSize = 2048;
+	int minSampleBytes = 2048;
 	
 	public DownloadConfigBuilder() {
 

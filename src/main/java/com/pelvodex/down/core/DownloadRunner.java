@@ -413,7 +413,7 @@ public class DownloadRunner  implements Runnable{
                 }
                 break;
             case 1:
-                if (index == controller.threadCount) {
+                if (index == controller.maxRetries) {
                     if (controller.secondaryUrls == null || controller.secondaryUrls.length <= 0) {
                         controller.logMessage("继续下载,错误次数→" + index + " 启动源站下载域名 为 null,无法转到启动源站域名: "
                                 + downloadBean.getUrl());
@@ -488,11 +488,11 @@ public class DownloadRunner  implements Runnable{
             }
 
             // 定时检测一次下载速度,各个线程分开统计下载速度
-            if (times != 0 && (times % controller.maxRetries) == 0) {
+            if (times != 0 && (times % controller.speedCheckInterval) == 0) {
                 long downedSize = slots[i].getPosition();
                 long tempDownSize = downedSize - slots[i].getSamplePosition();
                 controller.logMessage(i + " 号，下载时间已到 检测的时间  tempDownSize = " + tempDownSize);
-                if (tempDownSize < controller.bufferSize) {
+                if (tempDownSize < controller.minSampleBytes) {
                     // 下载到的数据小于要求的 最小数据，即假定 该更换源的时候
                     controller.logMessage(i + " 号，下载速度不及格,未达到最小数据要求，暂停 → 来自每10秒的速度检测");
                     slots[i].getTask().setFinished(true);
@@ -528,7 +528,7 @@ public class DownloadRunner  implements Runnable{
                         int minTimeDownInt = (int) (minTimeDown * 0.60);
                         controller.logMessage("size * 0.6 = " + minTimeDownInt + "     "
                                 + curSpeed);
-                        if (minTimeDownInt > curSpeed && minTimeDownInt > controller.bufferSize
+                        if (minTimeDownInt > curSpeed && minTimeDownInt > controller.minSampleBytes
                                 && !url.equals(tem_url)) {
                             controller.logMessage(i + " 号，下载速度不及格,平均速度小于最快线程的60%，暂停 → 来自每10秒的速度检测");
                             slots[i].getTask().setFinished(true);
@@ -538,7 +538,7 @@ public class DownloadRunner  implements Runnable{
                         } else if (url.equals(tem_url)) {
                             controller.logMessage(i + " 号，下载速度不及格,平均速度小于最快线程的60%，但是已经使用了最快的地址，无需暂停 → 来自每10秒的速度检测");
                             slots[i].setSamplePosition(downedSize);
-                        } else if (controller.bufferSize > minTimeDownInt) {
+                        } else if (controller.minSampleBytes > minTimeDownInt) {
                             controller.logMessage(i + " 号，下载速度不及格,平均速度小于最快线程的60%，但是大家下载其实都很慢，算了吧，继续下载");
                             slots[i].setSamplePosition(downedSize);
 
@@ -842,7 +842,7 @@ public class DownloadRunner  implements Runnable{
                 int sizeInMb = size / 1024 / 1024;
                 // 少于1m 单线程，少于9m 三线程
                 if (1 <= sizeInMb) {
-                    typeThreadsCount = 9 > sizeInMb ? 3 : controller.timeoutSeconds;
+                    typeThreadsCount = 9 > sizeInMb ? 3 : controller.threadCount;
                 }
                 break;
             }
@@ -1037,21 +1037,21 @@ public class DownloadRunner  implements Runnable{
         if (NetworkUtil.isNetworkAvailable(controller.service)) {
             // 2. 错误次数
             retryCount++;
-            if (retryCount <= controller.threadCount) {
+            if (retryCount <= controller.maxRetries) {
                 // 3. 重新下载
                 runDownload();
             }
         } else {
             // 设置 网络错误计数
             networkFailCount++;
-            if (networkFailCount <= controller.threadCount) {
+            if (networkFailCount <= controller.maxRetries) {
                 try {
                     Thread.sleep(3000);
                 } catch (Exception err) {
                     controller.reportError(err);
                 }
                 retryCount++;
-                if (retryCount <= controller.threadCount) {
+                if (retryCount <= controller.maxRetries) {
                     // 3. 重新下载
                     runDownload();
                 }

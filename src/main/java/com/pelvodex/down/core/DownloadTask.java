@@ -28,14 +28,14 @@ public class DownloadTask {
     Map<String, String> urlMap = new HashMap<String, String>();
     String[] fallbackUrls = null;// 下载失败备用镜像
 
-    int maxRetries = 0; //最大重试次数，默认15
+    int speedCheckInterval = 0; //测速间隔秒数，默认15
 
-    int threadCount = 0;//使用的线程数
+    int maxRetries = 0;//最大重试次数，默认5
 
-    int timeoutSeconds = 0;// 超时时间，默认5
+    int threadCount = 0;// 大文件使用的线程数，默认5
 
 
-    int bufferSize = 0;//下载请求的缓冲区大小
+    int minSampleBytes = 0;//每次测速至少应下载的字节数
 
 
     public final int stateIdle = 0;
@@ -85,14 +85,14 @@ public class DownloadTask {
         this.secondaryUrls = downloadConfig.secondaryMirrors;//备用镜像
         this.downloadUrls = downloadConfig.downloadMirrors;//最终下载镜像
         this.fallbackUrls = downloadConfig.fallbackMirrors;//下载失败备用镜像
-        this.maxRetries = downloadConfig.retryCount;
+        this.speedCheckInterval = downloadConfig.speedCheckInterval;
+        this.maxRetries = downloadConfig.maxRetries;
         this.threadCount = downloadConfig.threadCount;
-        this.timeoutSeconds = downloadConfig.timeoutSeconds;
-        this.bufferSize = downloadConfig.bufferSize;
+        this.minSampleBytes = downloadConfig.minSampleBytes;
     }
 
-    public int getThreadCount() {
-        return this.threadCount;
+    public int getMaxRetries() {
+        return this.maxRetries;
     }
 
     /**
@@ -100,7 +100,7 @@ public class DownloadTask {
      * limit, the same one that ends the retries.
      */
     public int getHijackRetryLimit() {
-        return this.threadCount;
+        return this.maxRetries;
     }
 
     /**
