@@ -258,8 +258,8 @@ public class DownloadRunner  implements Runnable{
         int handledSec = 0;
         int tempLoadedLength = fileLength % threadCount;
         boolean networkError = !NetworkUtil.isNetworkAvailable(controller.service);
-        controller.pendingMap.clear();
-        controller.urlMap.clear();
+        controller.speedSamples.clear();
+        controller.fastestUrlMap.clear();
 
         // 3. now, control threads
         while (!complete && !controller.isCancelled() && !networkError) {
@@ -319,7 +319,7 @@ public class DownloadRunner  implements Runnable{
                         urlIndex = ((urlIndex + 1) % (urls.length));
                         String tem_url = urls[urlIndex];
                         // 判断 如果 高速下载地址有数据的话 tem_url=高速地址
-                        String keyUrl = controller.urlMap.get("url");
+                        String keyUrl = controller.fastestUrlMap.get("url");
                         if (keyUrl != null && keyUrl.length() > 0 && !url.equals(keyUrl)) {
                             tem_url = keyUrl;
                             String message = index + "号线程，使用高速地址...\n";
@@ -361,8 +361,8 @@ public class DownloadRunner  implements Runnable{
             if (curDownSize < 0) {
                 curDownSize = 0;
             }
-            int speed = averageSpeedOf(handledSec, curDownSize, controller.pendingMap);
-            updateSlots(slots, controller.urlMap);
+            int speed = averageSpeedOf(handledSec, curDownSize, controller.speedSamples);
+            updateSlots(slots, controller.fastestUrlMap);
             controller.logMessage(controller.request.getId() + "下载进度：" + (downloadSize * 100L / fileLength)
                     + "  下载速度：  " + SpeedFormatter.formatSpeed(speed));
             controller.request.setSpeed(speed);
@@ -460,9 +460,9 @@ public class DownloadRunner  implements Runnable{
      */
     private void queueMd5Fetch(DownloadBean downloadBean, String url) {
         if (standbyMode) {
-            controller.loadedMap.put(downloadBean.getId(), downloadBean.getMd5());
+            controller.serverMd5Map.put(downloadBean.getId(), downloadBean.getMd5());
         } else {
-            String serverMd5 = controller.loadedMap.get(downloadBean.getId());
+            String serverMd5 = controller.serverMd5Map.get(downloadBean.getId());
             controller.logMessage(downloadBean.getId() + ":  获取服务端md5");
             if (serverMd5 != null && !serverMd5.equals("")) {
                 controller.logMessage("md5 已经有了,别在找见哥了");
@@ -476,7 +476,7 @@ public class DownloadRunner  implements Runnable{
     /**
      * 所有的线程 需要用同一个url 才行
      */
-    private void updateSlots(DownloadSlot[] slots, Map<String, String> pendingMap) {
+    private void updateSlots(DownloadSlot[] slots, Map<String, String> fastestUrlMap) {
         // 更新状态并检查哪个线程速度最快
         // 从而更换线程的数据来源
         // 如果 该线程下载地址不是 下载最快的地址，则需要 暂停更换数据源
@@ -505,7 +505,7 @@ public class DownloadRunner  implements Runnable{
                     controller.logMessage(minTime + " 号下载最快，下载数据为：" + fastestData[0]
                             + "  数据源：" + url);
                     // 得到地址之后，对每个线程控制地址
-                    pendingMap.put("url", url);
+                    fastestUrlMap.put("url", url);
                 } else {
                     long fastestData[] = findFastestSlot(slots);
 
@@ -515,7 +515,7 @@ public class DownloadRunner  implements Runnable{
                     controller.logMessage(minTime + " 号下载最快，下载数据为：" + fastestData[0]
                             + "  数据源：" + url);
                     // 得到地址之后，对每个线程控制地址
-                    pendingMap.put("url", url);
+                    fastestUrlMap.put("url", url);
 
                     // 本条线程就是最快的，只记录采样位置
                     if (i == minTime) {
@@ -592,7 +592,7 @@ public class DownloadRunner  implements Runnable{
     private boolean verifyMd5(Context context, DownloadBean downloadBean, File file) {
         boolean result = false;
         // 由服务器获取 的文件 md5
-        String serverFileMd5 = controller.loadedMap.get(downloadBean.getId());
+        String serverFileMd5 = controller.serverMd5Map.get(downloadBean.getId());
         // 下载文件的 md5
         String downFileMd5 = FileMd5Util.getFileMd5(file.getAbsolutePath());
         downloadBean.setFileMd5(downFileMd5);
@@ -933,10 +933,10 @@ public class DownloadRunner  implements Runnable{
                     JSONObject data = json.getJSONObject("data");
                     String serverMD5 = data.getString("md5");
 
-                    controller.loadedMap.put(request.getId(), serverMD5);
+                    controller.serverMd5Map.put(request.getId(), serverMD5);
                     result = true;
                 } else {
-                    controller.loadedMap.put(request.getId(), null);
+                    controller.serverMd5Map.put(request.getId(), null);
                     result = false;
                 }
                 break;

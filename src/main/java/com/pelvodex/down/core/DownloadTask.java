@@ -23,9 +23,9 @@ public class DownloadTask {
     String[] secondaryUrls = null;// 备用镜像
     String[] downloadUrls = null;// 最终下载镜像
 
-    Map<String, String> loadedMap = new HashMap<String, String>();
-    Map<String, Integer> pendingMap = new HashMap<String, Integer>();
-    Map<String, String> urlMap = new HashMap<String, String>();
+    Map<String, String> serverMd5Map = new HashMap<String, String>();
+    Map<String, Integer> speedSamples = new HashMap<String, Integer>();
+    Map<String, String> fastestUrlMap = new HashMap<String, String>();
     String[] fallbackUrls = null;// 下载失败备用镜像
 
     int speedCheckInterval = 0; //测速间隔秒数，默认15
