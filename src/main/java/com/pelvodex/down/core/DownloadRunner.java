@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class DownloadRunner  implements Runnable{
 
     private final int STATUS_OK = 1;
-    private final int STATUS_RETRY = 2;
+    private final int STATUS_STOPPED = 2;
     private final int STATUS_FAIL = 3;
 
     final DownloadTask controller;
@@ -45,7 +45,7 @@ public class DownloadRunner  implements Runnable{
     private int attemptDownload(int retry) {
         HttpURLConnection conn = null;
         DownloadSlot[] slots = null;
-        int result = STATUS_RETRY;
+        int result = STATUS_STOPPED;
 
         try {
             switchSource(retry, controller.request);
@@ -55,7 +55,7 @@ public class DownloadRunner  implements Runnable{
 
             if (controller.isCancelled()) {
                 // 取消后直接回调取消操作
-                result = STATUS_RETRY;
+                result = STATUS_STOPPED;
             } else {
                 URL url = conn.getURL();
                 int fileLength = conn.getContentLength();
@@ -107,11 +107,11 @@ public class DownloadRunner  implements Runnable{
                 monitorProgress(fileLength, blockSize, urls, threadCount, slots);
 
                 if (controller.isCancelled()) {
-                    result = STATUS_RETRY;
+                    result = STATUS_STOPPED;
                 } else if (checkLocalFile(file, fileLength, downloadUrl) == STATUS_OK) {
                     result = STATUS_OK;
                 } else {
-                    result = STATUS_RETRY;
+                    result = STATUS_STOPPED;
                 }
             }
 
@@ -781,13 +781,13 @@ public class DownloadRunner  implements Runnable{
      * @return
      */
     private int runDownload() {
-        int retry = -1;
+        int status = -1;
 
         try {
             // 1. 告诉 DownloadListener 开始下载
             controller.listener.onDownStart(this.controller);
-            retry = attemptDownload(retryCount);
-            switch (retry) {
+            status = attemptDownload(retryCount);
+            switch (status) {
                 case STATUS_OK:
                     controller.listener.onVerifyMd5(this.controller);
                     boolean verifyStatus = verifyMd5(controller.service, controller.request,
@@ -811,7 +811,7 @@ public class DownloadRunner  implements Runnable{
                         retryDownload();
                     }
                     break;
-                case STATUS_RETRY:
+                case STATUS_STOPPED:
                     controller.listener.onDownCanceled(this.controller, controller.spec);
                     controller.logMessage(controller.getIndex() + " 下载器已经取消 ： "
                             + controller.spec.getDownloadBean().getId() + " 任务 ，该认为结束时为：" + "正常");
@@ -822,7 +822,7 @@ public class DownloadRunner  implements Runnable{
             controller.logMessage("down() 下载异常！！！！！！！ ");
             controller.reportError(e);
         }
-        return retry;
+        return status;
     }
 
     /**
