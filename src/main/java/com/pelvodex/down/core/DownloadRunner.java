@@ -101,7 +101,7 @@ public class DownloadRunner  implements Runnable{
 
                 int threadCount = resolveThreadCount(downloadUrl, fileLength);
                 controller.logMessage(controller.request.getId() + "  " + "本次任务为：" + threadCount + "线程下载");
-                int blockSize = calcBlockCount(downloadUrl, threadCount, fileLength);
+                int blockSize = calcBlockSize(downloadUrl, threadCount, fileLength);
 
                 slots = createThreads(retry, threadCount, urls, downloadUrl, fileLength, blockSize);
                 monitorProgress(fileLength, blockSize, urls, threadCount, slots);
@@ -219,7 +219,7 @@ public class DownloadRunner  implements Runnable{
         return resolveThreadsBySize(downloadUrl, fileLength);
     }
 
-    private int calcBlockCount(String downloadUrl, int threadCount, int fileLength) {
+    private int calcBlockSize(String downloadUrl, int threadCount, int fileLength) {
         return (fileLength % threadCount == 0) ? (fileLength / threadCount)
                 : (fileLength / threadCount + 1);
     }
@@ -500,35 +500,35 @@ public class DownloadRunner  implements Runnable{
                     slots[i].setTimes(0);// 此时 的线程满足不了最小速度要求，需要立即更改
                     // 再来把最快的线程，挑出来
                     long fastestData[] = findFastestSlot(slots);
-                    int minTime = (int) fastestData[1];
-                    String url = slots[minTime].getTask().getUrl().toString();
-                    controller.logMessage(minTime + " 号下载最快，下载数据为：" + fastestData[0]
+                    int fastest = (int) fastestData[1];
+                    String url = slots[fastest].getTask().getUrl().toString();
+                    controller.logMessage(fastest + " 号下载最快，下载数据为：" + fastestData[0]
                             + "  数据源：" + url);
                     // 得到地址之后，对每个线程控制地址
                     fastestUrlMap.put("url", url);
                 } else {
                     long fastestData[] = findFastestSlot(slots);
 
-                    int minTime = (int) fastestData[1];
-                    long minTimeDown = fastestData[0];
-                    String url = slots[minTime].getTask().getUrl().toString();
-                    controller.logMessage(minTime + " 号下载最快，下载数据为：" + fastestData[0]
+                    int fastest = (int) fastestData[1];
+                    long fastestSpeed = fastestData[0];
+                    String url = slots[fastest].getTask().getUrl().toString();
+                    controller.logMessage(fastest + " 号下载最快，下载数据为：" + fastestData[0]
                             + "  数据源：" + url);
                     // 得到地址之后，对每个线程控制地址
                     fastestUrlMap.put("url", url);
 
                     // 本条线程就是最快的，只记录采样位置
-                    if (i == minTime) {
+                    if (i == fastest) {
                         slots[i].setSamplePosition(downedSize);
                     } else {
                         String tem_url = slots[i].getTask().getUrl().toString();
 
                         // 平均速度低于最快线程的60%，需要更换数据源
                         int curSpeed = (int) (tempDownSize / times);
-                        int minTimeDownInt = (int) (minTimeDown * 0.60);
-                        controller.logMessage("size * 0.6 = " + minTimeDownInt + "     "
+                        int speedFloor = (int) (fastestSpeed * 0.60);
+                        controller.logMessage("size * 0.6 = " + speedFloor + "     "
                                 + curSpeed);
-                        if (minTimeDownInt > curSpeed && minTimeDownInt > controller.minSampleBytes
+                        if (speedFloor > curSpeed && speedFloor > controller.minSampleBytes
                                 && !url.equals(tem_url)) {
                             controller.logMessage(i + " 号，下载速度不及格,平均速度小于最快线程的60%，暂停 → 来自每10秒的速度检测");
                             slots[i].getTask().setFinished(true);
@@ -538,7 +538,7 @@ public class DownloadRunner  implements Runnable{
                         } else if (url.equals(tem_url)) {
                             controller.logMessage(i + " 号，下载速度不及格,平均速度小于最快线程的60%，但是已经使用了最快的地址，无需暂停 → 来自每10秒的速度检测");
                             slots[i].setSamplePosition(downedSize);
-                        } else if (controller.minSampleBytes > minTimeDownInt) {
+                        } else if (controller.minSampleBytes > speedFloor) {
                             controller.logMessage(i + " 号，下载速度不及格,平均速度小于最快线程的60%，但是大家下载其实都很慢，算了吧，继续下载");
                             slots[i].setSamplePosition(downedSize);
 
@@ -1112,15 +1112,15 @@ public class DownloadRunner  implements Runnable{
     }
 
     public boolean isSameLink(DownloadBean downloadBean) {
-        boolean isHijack = false;
+        boolean sameLink = false;
         String originLink, afterJumpLink;
         String url = downloadBean.getUrl(), afterUrl = downloadBean.getAfterJumpUrl();
         int first = url.lastIndexOf("/");
         originLink = url.substring(first + 1);
         afterJumpLink = afterUrl.substring(afterUrl.lastIndexOf("/") + 1);
         controller.logMessage("link = " + originLink + "\n afterJumpLink = " + afterJumpLink);
-        isHijack = originLink.equals(afterJumpLink);
-        return isHijack;
+        sameLink = originLink.equals(afterJumpLink);
+        return sameLink;
     }
     
     @Override
