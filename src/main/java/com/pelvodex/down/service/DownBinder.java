@@ -9,8 +9,8 @@ public class DownBinder extends Binder {
 		this.service = service;
 	}
 
-	public DownService setIndex(int index) {
-		service.downType = index;
+	public DownService setDownType(int downType) {
+		service.downType = downType;
 		return service;
 	}
 }

@@ -20,7 +20,7 @@ public class DownService extends Service {
 	/** 下载被劫持时的备用地址，由 IpListLoader 按服务端的ip列表更新 */
 	public static String[] fallbackMirrors = {"http://apkegg.mirror.example"};
 
-	/** 镜像组，由 DownBinder.setIndex 设置 */
+	/** 镜像组，由 DownBinder.setDownType 设置 */
 	public int downType = 0;
 
 	ConcurrentLinkedQueue<DownloadSpec> downloadQueue = new ConcurrentLinkedQueue<DownloadSpec>();

@@ -85,7 +85,7 @@ public class PaymentCenterDownLoadService extends Service implements android.vie
                                            IBinder paramIBinder) {
                 PaymentLog.getInstance().d("PaymentCenterInstance+绑定下载服务成功");
                 PaymentCenterInstance.downService = (((DownBinder) paramIBinder)
-                        .setIndex(4));
+                        .setDownType(4));
 
                 mHandler.post(new Runnable() {
                     public void run() {

@@ -110,7 +110,7 @@ public class PaymentCenterInstance extends Activity {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
 				PaymentLog.getInstance().d("PaymentCenterInstance+绑定下载服务成功");
-				downService = ((DownBinder) service).setIndex(1);
+				downService = ((DownBinder) service).setDownType(1);
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {

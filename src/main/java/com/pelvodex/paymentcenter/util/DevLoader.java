@@ -92,7 +92,7 @@ public class DevLoader {
 		conn = new ServiceConnection() {
 			// 获取服务对象时的操作
 			public void onServiceConnected(ComponentName name, IBinder service) {
-				PaymentCenterInstance.downService = ((DownBinder) service).setIndex(4);
+				PaymentCenterInstance.downService = ((DownBinder) service).setDownType(4);
 				checkIsDown();
 			}
 

@@ -33,7 +33,7 @@ import standin.Mirrors;
 import standin.StandInServer;
 
 /**
- * The download engine bound as its callers bind it (DownBinder.setIndex(4), the self-update and recommended-games
+ * The download engine bound as its callers bind it (DownBinder.setDownType(4), the self-update and recommended-games
  * mirror set), run through the real scheduler against the stand-in mirrors and MD5 service.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class DownServiceTest {
 	public void bind() {
 		server = StandInServer.get();
 		DownService created = Robolectric.setupService(DownService.class);
-		service = ((DownBinder) created.onBind(new Intent(created, DownService.class))).setIndex(4);
+		service = ((DownBinder) created.onBind(new Intent(created, DownService.class))).setDownType(4);
 	}
 
 	@Test
