@@ -10,12 +10,12 @@ import android.database.sqlite.SQLiteOpenHelper;
 class DbHelper extends SQLiteOpenHelper {
 
 
-    final ThreadInfoDao manager;
+    final ThreadInfoDao dao;
 
-    public DbHelper(ThreadInfoDao tfd, Context context, String name,
+    public DbHelper(ThreadInfoDao dao, Context context, String name,
                     SQLiteDatabase.CursorFactory factory, int dbversion) {
         super(context, name, factory, dbversion);
-        this.manager = tfd;
+        this.dao = dao;
     }
 
     @Override
@@ -37,7 +37,7 @@ class DbHelper extends SQLiteOpenHelper {
                 + "position_ten integer default 0,"
                 + "load_finish integer default 0,"
                 + "operation_time DataTime  );");
-        manager.logInfo("创建数据库表 thread_downlaod_info");
+        dao.logInfo("创建数据库表 thread_downlaod_info");
     }
 
     @Override
@@ -45,7 +45,7 @@ class DbHelper extends SQLiteOpenHelper {
         // Any version change drops the table, so every saved resume position is lost. The version
         // number is set in ThreadInfoDao.openDatabase.
         db.execSQL("DROP TABLE IF EXISTS thread_downlaod_info");
-        manager.logInfo("删除旧版数据库，重新创建 thread_downlaod_info");
+        dao.logInfo("删除旧版数据库，重新创建 thread_downlaod_info");
         onCreate(db);
     }
 }

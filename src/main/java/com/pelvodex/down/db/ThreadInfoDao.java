@@ -85,12 +85,12 @@ public class ThreadInfoDao {
      * Returns false on any exception.
      */
     public synchronized boolean updateLoadFinish(int finishType, String key,
-                                                 String dateType) {
+                                                 String dataType) {
         try {
             db.beginTransaction();
             db.execSQL(
                     "update thread_downlaod_info set load_finish =? where news_id=? and data_type=?",
-                    new Object[]{finishType, key, dateType});
+                    new Object[]{finishType, key, dataType});
             db.setTransactionSuccessful();
             db.endTransaction();
             return true;
@@ -107,7 +107,7 @@ public class ThreadInfoDao {
      * so stopped downloads keep their last saved progress.
      */
     public synchronized boolean updatePosition(long position, String key,
-                                               String dateType, int threadIndex, Cancellable cancellable) {
+                                               String dataType, int threadIndex, Cancellable cancellable) {
         try {
             if (cancellable.isCancelled()) {
                 return false;
@@ -116,7 +116,7 @@ public class ThreadInfoDao {
             String tmpSql = "update thread_downlaod_info set "
                     + positionColumns[threadIndex]
                     + " =  ? where news_id=? and data_type=?";
-            db.execSQL(tmpSql, new Object[]{position, key, dateType});
+            db.execSQL(tmpSql, new Object[]{position, key, dataType});
             db.setTransactionSuccessful();
             db.endTransaction();
             return true;
@@ -130,13 +130,13 @@ public class ThreadInfoDao {
     /**
      * Only the existence of a row matters here; the selected columns are not read.
      */
-    public boolean hasRecord(String key, String dateType) {
+    public boolean hasRecord(String key, String dataType) {
         Cursor cursor = db.query("thread_downlaod_info", new String[]{
                         "position_one", "position_two", "position_threed",
                         "position_four", "position_five", "position_six",
                         "position_seven", "position_eight", "position_nine",
                         "position_ten", "load_finish"}, buildKeyWhere(),
-                new String[]{key, dateType}, null, null, null);
+                new String[]{key, dataType}, null, null, null);
         if (cursor.getCount() == 0 || !cursor.moveToFirst()) {
             cursor.close();
             return false;
@@ -148,14 +148,14 @@ public class ThreadInfoDao {
     /**
      * Like hasRecord, but matches only rows whose load_finish is 2.
      */
-    public boolean hasFinishedRecord(String key, String dateType) {
+    public boolean hasFinishedRecord(String key, String dataType) {
         Cursor cursor = db.query(
                 "thread_downlaod_info",
                 new String[]{"position_one", "position_two",
                         "position_threed", "position_four", "position_five",
                         "position_six", "position_seven", "position_eight",
                         "position_nine", "position_ten", "load_finish"},
-                buildFinishWhere(2), new String[]{key, dateType}, null, null, null);
+                buildFinishWhere(2), new String[]{key, dataType}, null, null, null);
         if (cursor.getCount() == 0 || !cursor.moveToFirst()) {
             cursor.close();
             return false;
@@ -168,20 +168,20 @@ public class ThreadInfoDao {
      * Resets rather than removes: every row for the pair is deleted and a fresh one is inserted,
      * leaving positions and load_finish at 0.
      */
-    public void deleteRecord(String key, String dateType) {
-        db.delete("thread_downlaod_info", buildKeyWhere(), new String[]{key, dateType});
-        insertRecord(key, dateType);
+    public void deleteRecord(String key, String dataType) {
+        db.delete("thread_downlaod_info", buildKeyWhere(), new String[]{key, dataType});
+        insertRecord(key, dataType);
     }
 
     /**
      * Does not check for an existing row, so repeated calls add duplicate rows; the queries read
      * only the first match. Returns the new row id, or -1 if the insert fails.
      */
-    public long insertRecord(String key, String dateType) {
+    public long insertRecord(String key, String dataType) {
         ContentValues values = new ContentValues();
         values.put("news_id", key);
         values.put("operation_time", System.currentTimeMillis());
-        values.put("data_type", dateType);
+        values.put("data_type", dataType);
         long r = db.insert("thread_downlaod_info", null, values);
         logInfo("数据添加 " + r);
         return r;
@@ -192,7 +192,7 @@ public class ThreadInfoDao {
      * it inserts one and returns all zeros, so the first call also creates the record. On error
      * the array keeps whatever was filled so far.
      */
-    public long[] queryPositions(String key, String dateType) {
+    public long[] queryPositions(String key, String dataType) {
         long[] values = new long[11];
         try {
             Cursor cursor = db.query("thread_downlaod_info", new String[]{
@@ -200,10 +200,10 @@ public class ThreadInfoDao {
                             "position_four", "position_five", "position_six",
                             "position_seven", "position_eight",
                             "position_nine", "position_ten", "load_finish"},
-                    buildKeyWhere(), new String[]{key, dateType}, null, null, null);
+                    buildKeyWhere(), new String[]{key, dataType}, null, null, null);
             if (cursor.getCount() == 0 || !cursor.moveToFirst()) {
                 cursor.close();
-                insertRecord(key, dateType);
+                insertRecord(key, dataType);
             } else {
                 values[0] = cursor.getLong(cursor
                         .getColumnIndex("position_one"));
