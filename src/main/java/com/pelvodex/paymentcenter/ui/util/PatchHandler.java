@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * The "what" values 0 and 1 must match APK_PATCH_SUCCESS and APK_PATCH_FAIL in PatchUtils;
- * callbacks run on the looper passed in.
+ * The "what" values are APK_PATCH_SUCCESS and APK_PATCH_FAIL of PatchUtils; callbacks run on the
+ * looper passed in.
  */
 class PatchHandler extends Handler {
 
@@ -21,10 +21,10 @@ class PatchHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case PatchUtils.APK_PATCH_FAIL:
 			if(patchUtils.callBack!=null)patchUtils.callBack.onPatchFail();
 			break;
-		case 0:
+		case PatchUtils.APK_PATCH_SUCCESS:
 			String newApkPath = msg.getData().getString("newApkPath");
 			if(patchUtils.callBack!=null)patchUtils.callBack.onPatchSuccess(newApkPath);
 			break;  

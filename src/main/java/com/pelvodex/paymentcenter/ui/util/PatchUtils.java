@@ -23,8 +23,8 @@ import java.security.MessageDigest;
  */
 public class PatchUtils {
 	private static PatchUtils utils;
-	private static final int APK_PATCH_SUCCESS = 0;
-	private static final int APK_PATCH_FAIL = 1;
+	static final int APK_PATCH_SUCCESS = 0;
+	static final int APK_PATCH_FAIL = 1;
 	
 	public interface IPatchApk{
 		/**
