@@ -64,7 +64,7 @@ public class PatchUtils {
 	 * @param filePath     包源路径
 	 * @return           成功返回"success"，失败返回错误信息
 	 */
-	private String backupApplication1(String sourcePath , String targetPath , String filePath) {
+	private String backupApplication(String sourcePath , String targetPath , String filePath) {
 		if (sourcePath == null || 
 				sourcePath.length() == 0 || 
 				targetPath == null || 
@@ -183,16 +183,16 @@ public class PatchUtils {
 				@Override
 				public void run() {
 					System.out.println(applicationInfo.publicSourceDir+","+newApkPath+","+diffFilePath);
-					int isSuccess = patch(applicationInfo.publicSourceDir,newApkPath,diffFilePath);
-					System.out.println("isSuccess:"+isSuccess);
-					if(isSuccess == 0){
-						Bundle paChBu = new Bundle();
-						paChBu.putString("newApkPath", newApkPath);
-						Message paCHMeg = Message.obtain();
-						paCHMeg.what = APK_PATCH_SUCCESS;
-						paCHMeg.setData(paChBu);
-						mHandler.sendMessage(paCHMeg);
-					}else if( isSuccess != 0 ){
+					int result = patch(applicationInfo.publicSourceDir,newApkPath,diffFilePath);
+					System.out.println("isSuccess:"+result);
+					if(result == 0){
+						Bundle bundle = new Bundle();
+						bundle.putString("newApkPath", newApkPath);
+						Message message = Message.obtain();
+						message.what = APK_PATCH_SUCCESS;
+						message.setData(bundle);
+						mHandler.sendMessage(message);
+					}else if( result != 0 ){
 						System.out.println("failfailfailfailfailfailfailfail");
 						mHandler.sendEmptyMessage(APK_PATCH_FAIL);
 					}
