@@ -278,8 +278,8 @@ public class PaymentCenterDownLoadService extends Service implements android.vie
                 .setDownLoadListener(new DownLoadListener() {
 
                     @Override
-                    public void onDownError(DownloadTask task, int errorCode,
-                                            int flag) {
+                    public void onDownError(DownloadTask task, int retryCount,
+                                            int errorType) {
                         mHandler.post(new Runnable() {
                             public void run() {
                                 tv_remond.setVisibility(View.VISIBLE);
@@ -362,7 +362,7 @@ public class PaymentCenterDownLoadService extends Service implements android.vie
                         final String path = bean.getSavePath() + bean.getFileName();
                         final File file = new File(path);
                         final String fileName = file.getName().toString();
-                        final String imageFormat = fileName.substring(fileName
+                        final String extension = fileName.substring(fileName
                                 .lastIndexOf(".") + 1);
                         try {
                             if (jsonObject.has("increment")) {
@@ -468,7 +468,7 @@ public class PaymentCenterDownLoadService extends Service implements android.vie
                                     });
                                 }
                             } else {
-                                if (imageFormat.equals("apk")) {
+                                if (extension.equals("apk")) {
                                     mHandler.post(new Runnable() {
                                         @Override
                                         public void run() {

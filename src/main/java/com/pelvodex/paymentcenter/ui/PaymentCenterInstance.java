@@ -134,8 +134,8 @@ public class PaymentCenterInstance extends Activity {
 	final String byteToM(String str) {
 		if (str == null || str.equals(""))
 			return "0";
-		float Str = Float.parseFloat(str);
-		float temp = Str / 1024 / 1024;
+		float bytes = Float.parseFloat(str);
+		float temp = bytes / 1024 / 1024;
 		return String.format("%.2f", temp);// 保留两位小数
 	}
 
@@ -628,7 +628,7 @@ public class PaymentCenterInstance extends Activity {
 
 			// 下载出错
 			@Override
-			public void onDownError(final DownloadTask downTask, int arg1, int arg2) {
+			public void onDownError(final DownloadTask downTask, int retryCount, int errorType) {
 				mHandler.post(new Runnable() {
 
 					@Override
