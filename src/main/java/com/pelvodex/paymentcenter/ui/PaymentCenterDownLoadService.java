@@ -13,7 +13,6 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -110,22 +109,18 @@ public class PaymentCenterDownLoadService extends Service implements android.vie
         int id = getViewId("style", "paycenter_dialogstyle");
         dialog = new Dialog(context, id);
 
-        ViewGroup.LayoutParams layoutparams = null;
-        layoutparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setContentView(layout);
         int width = PaymentScreenUtil.getScreenWidth(context);
         int height = PaymentScreenUtil.getScreenHeight(context);
         int defaultWidth = height > width ? (int) (width * 0.8)
                 : (int) (width * 0.6);
-        int p = defaultWidth;
 
         Window dialogWindow = dialog.getWindow();
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
         lp.y = 0;
-        lp.width = p;
+        lp.width = defaultWidth;
         dialogWindow.setAttributes(lp);
 
         dialog.setCanceledOnTouchOutside(false);

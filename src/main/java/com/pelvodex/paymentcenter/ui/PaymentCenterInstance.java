@@ -512,9 +512,7 @@ public class PaymentCenterInstance extends Activity {
 	 */
 	private String getMd5() {
 		String apkPath = context.getPackageResourcePath();
-		String filemd5 = PatchUtils.getInstance(context).getFileMD5(apkPath);
-
-		return filemd5;
+		return PatchUtils.getInstance(context).getFileMD5(apkPath);
 
 	}
 
@@ -653,7 +651,6 @@ public class PaymentCenterInstance extends Activity {
 					@Override
 					public void run() {
 
-						new StringBuilder().append((speed / 1024)).append("KB/S").toString();
 						if (sharedUtil == null)
 							sharedUtil = new PaymentSharedPerferenceUtil(context, "downloadrecord");
 						sharedUtil.putInteger(Constants.DOWN_SIZE, curSize);
