@@ -759,10 +759,10 @@ public class DownloadRunner  implements Runnable{
     private String[] reorderSources(String[] firstSources, String firstUrl) {
         String nextUrls[] = new String[firstSources.length];
         // 将下载列表中的缓存域名 匹配上 对应的地址
-        String parmas = firstUrl.substring(firstUrl.indexOf("/", 10), firstUrl.length());
+        String path = firstUrl.substring(firstUrl.indexOf("/", 10), firstUrl.length());
         int first = 0;
         for (int j = 0; j < nextUrls.length; j++) {
-            nextUrls[j] = firstSources[j].toString().trim() + parmas;
+            nextUrls[j] = firstSources[j].toString().trim() + path;
             if (nextUrls[j].equals(firstUrl)) {
                 first = j;
             }

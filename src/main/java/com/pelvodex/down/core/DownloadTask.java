@@ -67,8 +67,8 @@ public class DownloadTask {
     /**
      * The resume database is opened here, so the DAO is ready before any start.
      */
-    public DownloadTask(int i, DownService service, DownLoadListener listener) {
-        this.index = i;
+    public DownloadTask(int index, DownService service, DownLoadListener listener) {
+        this.index = index;
         this.service = service;
         this.listener = listener;
         this.dao = new ThreadInfoDao(service);
