@@ -357,7 +357,7 @@ public class DownloadRunner  implements Runnable{
                         controller.request.getRecordKey());
                 break;
             }
-            int curDownSize = (int) (downloadSize - (handledSec == 1 ? downloadSize : tem_downloadSize));
+            int curDownSize = downloadSize - (handledSec == 1 ? downloadSize : tem_downloadSize);
             if (curDownSize < 0) {
                 curDownSize = 0;
             }
@@ -762,7 +762,7 @@ public class DownloadRunner  implements Runnable{
         String path = firstUrl.substring(firstUrl.indexOf("/", 10), firstUrl.length());
         int first = 0;
         for (int j = 0; j < nextUrls.length; j++) {
-            nextUrls[j] = firstSources[j].toString().trim() + path;
+            nextUrls[j] = firstSources[j].trim() + path;
             if (nextUrls[j].equals(firstUrl)) {
                 first = j;
             }

@@ -82,7 +82,7 @@ final class DownScheduler extends Thread {
 			return;
 		}
 		while (service.cancelQueue.peek() != null) {
-			DownloadSpec request = (DownloadSpec) service.cancelQueue.poll();// 提取取消请求
+			DownloadSpec request = service.cancelQueue.poll();// 提取取消请求
 
 			boolean waiting = service.downloadQueue != null
 					&& !service.downloadQueue.isEmpty()
@@ -120,7 +120,7 @@ final class DownScheduler extends Thread {
 		while (service.downloadQueue.peek() != null) {
 			for (int i = 0; i < service.downloaders.length; i++) {
 				// 取出下载队列头
-				DownloadSpec peekSpec = (DownloadSpec) service.downloadQueue.peek();
+				DownloadSpec peekSpec = service.downloadQueue.peek();
 				int index = service.findIndexOf(peekSpec.getBean().getName());
 
 				// 移除重复下载任务
@@ -137,7 +137,7 @@ final class DownScheduler extends Thread {
 				if (service.downloaders[i] == null) { // 第i号下载器为null
 					service.downloaders[i] = new DownloadTask(i, service,
 							service.listener);
-					DownloadSpec poll = (DownloadSpec) service.downloadQueue
+					DownloadSpec poll = service.downloadQueue
 							.poll();
 					service.downloaders[i].start(poll);
 					service.log("创建 " + i + " 下载器，" + "下载 "
@@ -145,7 +145,7 @@ final class DownScheduler extends Thread {
 					break;
 				} else { // 第i不为null，判断是否空闲
 					if (!service.downloaders[i].isStarted()) { // 第i号下载器空闲
-						DownloadSpec poll = (DownloadSpec) service.downloadQueue
+						DownloadSpec poll = service.downloadQueue
 								.poll();
 						service.downloaders[i].start(poll);
 						service.log(i + " 下载器 空闲中，分配去下载 "
@@ -167,7 +167,7 @@ final class DownScheduler extends Thread {
 	 */
 	public void shutdown() {
 		while (service.downloadQueue != null && service.downloadQueue.peek() != null) {
-			DownloadSpec removed = (DownloadSpec) service.downloadQueue.poll();
+			DownloadSpec removed = service.downloadQueue.poll();
 			removed.setState(2);
 			service.listener.onDownCanceled(null, removed);
 		}

@@ -356,7 +356,7 @@ public class PaymentCenterDownLoadService extends Service implements android.vie
                         });
                         final String path = bean.getSavePath() + bean.getFileName();
                         final File file = new File(path);
-                        final String fileName = file.getName().toString();
+                        final String fileName = file.getName();
                         final String extension = fileName.substring(fileName
                                 .lastIndexOf(".") + 1);
                         try {

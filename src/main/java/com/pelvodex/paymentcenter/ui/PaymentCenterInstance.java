@@ -702,7 +702,7 @@ public class PaymentCenterInstance extends Activity {
 			@Override
 			public void onVerifyMd5Success(DownloadTask downTask) {
 				final File apkFile = downBean.getFile();
-				String file = apkFile.getName().toString();
+				String file = apkFile.getName();
 				String type = file.substring(file.lastIndexOf(".") + 1);// 判断是不是apk文件
 				if (type.equals("apk")) {
 
