@@ -199,7 +199,7 @@ public class MMYPayMain extends Activity implements OnClickListener,OnLongClickL
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-					case 104:
+					case PrePaidCradAdapter.ADAPTER_TYPE_CONTACT:
 						if (dialog_choose_contact_type != null) {
 							if (dialog_choose_contact_type.isShowing()) {
 								dialog_choose_contact_type.dismiss();
@@ -403,7 +403,7 @@ public class MMYPayMain extends Activity implements OnClickListener,OnLongClickL
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout ll = (LinearLayout)inflater.inflate(PaymentResourceFileUtil.GetXML(context, "layout", "paycenter_layout_prepaid_choice"), null);
 		ListView lv = (ListView)ll.findViewById(PaymentResourceFileUtil.GetXML(context, "id", "lv_prepaid_card_choice"));
-		lv.setAdapter(new PrePaidCradAdapter(context, 104, type_List,myHandler));
+		lv.setAdapter(new PrePaidCradAdapter(context, PrePaidCradAdapter.ADAPTER_TYPE_CONTACT, type_List,myHandler));
 		dialogView.addView(ll);
 		if(dialog_choose_contact_type != null){
 			if(dialog_choose_contact_type.isShowing()){

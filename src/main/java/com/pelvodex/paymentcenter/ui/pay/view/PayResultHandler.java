@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.pelvodex.paymentcenter.business.ResponseCallBack;
 import com.pelvodex.paymentcenter.business.factory.AccountFactory;
 import com.pelvodex.paymentcenter.ui.pay.MMYPayMain;
+import com.pelvodex.paymentcenter.ui.util.PrePaidCradAdapter;
 import com.pelvodex.paymentcenter.util.PaymentConstants;
 import com.pelvodex.paymentcenter.util.PaymentLog;
 
@@ -317,7 +318,7 @@ class PayResultHandler extends Handler{
 				Toast.makeText(layout.context, "该订单正在处理中", Toast.LENGTH_SHORT).show();
 				PaymentLog.getInstance().d(msg.what+"该订单正在处理中");
 				break;
-			case 102:
+			case PrePaidCradAdapter.ADAPTER_TYPE_PAY_CHOICE_CARD_TYPE:
 				if (layout.dialog_choiceCardType!=null&&layout.dialog_choiceCardType.isShowing()) {
 					layout.dialog_choiceCardType.dismiss();
 					String choiceType=msg.obj.toString();
@@ -327,7 +328,7 @@ class PayResultHandler extends Handler{
 					initCardMoneyList(choiceType);
 				}
 				break;
-			case 103:
+			case PrePaidCradAdapter.ADAPTER_TYPE_PAY_CHOICE_CARD_PRICE:
 				if (layout.dialog_choiceCardPrice!=null&&layout.dialog_choiceCardPrice.isShowing()) {
 					layout.dialog_choiceCardPrice.dismiss();
 					layout.cardMoney=msg.obj.toString();

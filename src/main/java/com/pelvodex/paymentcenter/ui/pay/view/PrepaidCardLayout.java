@@ -144,7 +144,7 @@ public class PrepaidCardLayout extends FrameLayout implements
 						"lv_prepaid_card_choice"));
 		//创建适配器
 		PrePaidCradAdapter adapter = new PrePaidCradAdapter(context,
-				103, moneyList, myHandler);
+				PrePaidCradAdapter.ADAPTER_TYPE_PAY_CHOICE_CARD_PRICE, moneyList, myHandler);
 		cardpriceList.setAdapter(adapter);
 
 		view.addView(l);
@@ -188,7 +188,7 @@ public class PrepaidCardLayout extends FrameLayout implements
 		cardTypelist.add("辽宁移动电话缴费卡");
 		cardTypelist.add("浙江移动缴费券");
 		PrePaidCradAdapter adapter = new PrePaidCradAdapter(context,
-				102, cardTypelist, myHandler);
+				PrePaidCradAdapter.ADAPTER_TYPE_PAY_CHOICE_CARD_TYPE, cardTypelist, myHandler);
 		cardTypeList.setAdapter(adapter);
 		view.addView(l);
 
