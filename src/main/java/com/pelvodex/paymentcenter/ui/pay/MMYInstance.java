@@ -86,7 +86,7 @@ public class MMYInstance {
                     mHandler.sendEmptyMessage(CLOSE_DIALOG);
                     // 跳转支付界面
                     Activity ac = (Activity) context;
-                    ac.startActivityForResult(intent, 100);
+                    ac.startActivityForResult(intent, PAY_RESULT_REQUEST);
                 }
 
                 @Override
@@ -96,7 +96,7 @@ public class MMYInstance {
                     mHandler.sendEmptyMessage(CLOSE_DIALOG);
                     // 跳转支付界面
                     Activity ac = (Activity) context;
-                    ac.startActivityForResult(intent, 100);
+                    ac.startActivityForResult(intent, PAY_RESULT_REQUEST);
                 }
             });
         } else {
@@ -104,7 +104,7 @@ public class MMYInstance {
             mHandler.sendEmptyMessage(CLOSE_DIALOG);
             // 跳转支付界面
             Activity ac = (Activity) context;
-            ac.startActivityForResult(intent, 100);
+            ac.startActivityForResult(intent, PAY_RESULT_REQUEST);
         }
 
     }

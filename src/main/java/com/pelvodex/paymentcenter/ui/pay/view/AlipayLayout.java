@@ -221,7 +221,7 @@ public class AlipayLayout extends FrameLayout{
 				
 				String strRet = (String)msg.obj;
 				switch (msg.what) {
-					case 1:
+					case RQF_PAY:
 						this.layout.closeProgress();
 						
 				    	try {
@@ -235,7 +235,7 @@ public class AlipayLayout extends FrameLayout{
 				    		ResultChecker resultChecker = new ResultChecker(strRet);
 				    		int retVal = resultChecker.checkSign();
 				    		// 验签失败
-				    		if (retVal == 1) {
+				    		if (retVal == ResultChecker.RESULT_CHECK_SIGN_FAILED) {
 				    			PaymentLog.getInstance().d("验签失败");
 				    			BaseHelper.showDialog(this.layout.context, "提示", this.layout.getResources().getString(PaymentResourceFileUtil.GetXML(this.layout.context,"string", "check_sign_failed")), android.R.drawable.ic_dialog_alert);
 				    			

@@ -26,9 +26,7 @@ class MyHandler extends Handler
 			int msgType = msg.what;
 			switch (msgType) 
 			{
-				// 200 and 201 must stay equal to PAY_UNION_REQUEST_SUCCESS and REQUEST_ORDER_ERROR
-				// in UnionPayLayout.
-				case 200://	进入插件支付
+				case UnionPayLayout.PAY_UNION_REQUEST_SUCCESS://	进入插件支付
 					if(layout.dialog_get_order!=null && layout.dialog_get_order.isShowing())
 					{
 						layout.dialog_get_order.dismiss();
@@ -40,7 +38,7 @@ class MyHandler extends Handler
 					layout.initYilianUpPay();
 					
 					break;
-				case 201:// 请求订单失败
+				case UnionPayLayout.REQUEST_ORDER_ERROR:// 请求订单失败
 					Toast.makeText(layout.context, "获取订单失败，请稍后再试", Toast.LENGTH_SHORT).show();
 					if(layout.dialog_get_order!=null && layout.dialog_get_order.isShowing())
 					{

@@ -66,8 +66,8 @@ public class UnionPayLayout extends FrameLayout {
 
 	private static final String PAYECO_PLUGIN_PAYEND_ACTION = "com.pelvodex.peyment.payunion";
 
-	private static final int REQUEST_ORDER_ERROR = 201; // 请求订单失败
-	private static final int PAY_UNION_REQUEST_SUCCESS = 200;
+	static final int REQUEST_ORDER_ERROR = 201; // 请求订单失败
+	static final int PAY_UNION_REQUEST_SUCCESS = 200;
 
 
 	private RelativeLayout ra_union_pay = null;
