@@ -543,41 +543,41 @@ public class PrepaidCardLayout extends FrameLayout implements
 			double productprice = Double.valueOf(MMYPayMain.PRODUCT_PRICE);
 			if (cardTypeCombine== -1) {
 				flag = false;
-				Toast.makeText(context, "请选择充值卡类型。", 0).show();
+				Toast.makeText(context, "请选择充值卡类型。", Toast.LENGTH_SHORT).show();
 			}
 
 			if (cardMoney == null || cardMoney.equals("")||cardMoney.equals("0.00")) {
 				flag = false;
-				Toast.makeText(context, "请选择充值金额。", 0).show();
+				Toast.makeText(context, "请选择充值金额。", Toast.LENGTH_SHORT).show();
 			}
 			// 正则表达式
 			if (bl1 == false || bl2 == false) {//第一个或者第二个不是数字
 				flag = false;
-				Toast.makeText(context, "充值卡卡号和密码都必须为数字。", 0).show();
+				Toast.makeText(context, "充值卡卡号和密码都必须为数字。", Toast.LENGTH_SHORT).show();
 			}
 			if (sn == null || sn.trim().equals("")) {
 				flag = false;
-				Toast.makeText(context, "充值卡卡号不能为空。", 0).show();
+				Toast.makeText(context, "充值卡卡号不能为空。", Toast.LENGTH_SHORT).show();
 			}
 			if (sn.trim().length()<cardLength) {
 				flag = false;
-				Toast.makeText(context, "充值卡卡号输入错误，请检查卡号重新输入", 0).show();
+				Toast.makeText(context, "充值卡卡号输入错误，请检查卡号重新输入", Toast.LENGTH_SHORT).show();
 			}
 			if (password == null || password.equals("")) {
 				flag = false;
-				Toast.makeText(context, "充值卡密码不能为空。", 0).show();
+				Toast.makeText(context, "充值卡密码不能为空。", Toast.LENGTH_SHORT).show();
 			}
 			if (password.trim().length()<pwdLength) {
 				flag = false;
-				Toast.makeText(context, "充值卡密码输入错误，请检查密码重新输入", 0).show();
+				Toast.makeText(context, "充值卡密码输入错误，请检查密码重新输入", Toast.LENGTH_SHORT).show();
 			}
 			if (productprice > price) {
 				flag = false;
-				Toast.makeText(context, "您选择的充值卡的金额不足以支付此商品,请重新选择充值卡", 0).show();
+				Toast.makeText(context, "您选择的充值卡的金额不足以支付此商品,请重新选择充值卡", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			flag = false;
-			Toast.makeText(context, "请选择充值金额。", 0).show();
+			Toast.makeText(context, "请选择充值金额。", Toast.LENGTH_SHORT).show();
 		}
 		return flag;
 	}
@@ -586,7 +586,7 @@ public class PrepaidCardLayout extends FrameLayout implements
 	public void onClick(View v) {
 		if (v == la_prepaid_card_price) {
 			if (cardTypeCombine==-1) {
-				Toast.makeText(context, "请先选择充值卡类型。", 0).show();
+				Toast.makeText(context, "请先选择充值卡类型。", Toast.LENGTH_SHORT).show();
 			}else {
 				createCardPirceChoiceDialog();
 			}
@@ -594,7 +594,7 @@ public class PrepaidCardLayout extends FrameLayout implements
 			createChoiceTypeDialog();
 		} else if (v == iv_prepaid_card_price) {
 			if (cardTypeCombine==-1) {
-				Toast.makeText(context, "请先选择充值卡类型。", 0).show();
+				Toast.makeText(context, "请先选择充值卡类型。", Toast.LENGTH_SHORT).show();
 			}else {
 				createCardPirceChoiceDialog();
 			}

@@ -109,7 +109,7 @@ public class UnionPayLayout extends FrameLayout {
 		ra_union_pay = (RelativeLayout) LayoutInflater.from(context).inflate(
 				PaymentResourceFileUtil.GetXML(context, "layout",
 						"paycenter_layout_unionpay"), null);
-		addView(ra_union_pay, -1, -1);
+		addView(ra_union_pay, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		ra_credit_card = (RelativeLayout) ra_union_pay.findViewById(PaymentResourceFileUtil.GetXML(context, "id", "ra_pay_support_creadit_card"));
 		ra_credit_card_pressed = (RelativeLayout) ra_union_pay.findViewById(PaymentResourceFileUtil.GetXML(context, "id", "ra_pay_support_creadit_card_selected"));
 		ra_savings_card = (RelativeLayout) ra_union_pay.findViewById(PaymentResourceFileUtil.GetXML(context, "id", "ra_pay_savings_card"));
