@@ -85,8 +85,7 @@ public class AlipayLayout extends FrameLayout{
 		
 		PaymentConstants.MMY_PAY_TYPE = "0";
 		MobileSecurePayHelper mspHelper = new MobileSecurePayHelper(context);
-		boolean n = mspHelper.detectMobile_sp();
-		if(n){
+		if(mspHelper.detectMobile_sp()){
 			
 			getOrderIdProgress = ProgressDialog.show(context, "请稍候","正在请求订单号...");
 			String device_info = PaymentDevice.getMMYDeviceInfo(context, MMYPayMain.ORDER_ID, 

@@ -21,10 +21,7 @@ class MyHandler extends Handler
 	{
 		try
 		{
-			String order_id = null;
-			order_id = (String)msg.obj;
-			int msgType = msg.what;
-			switch (msgType) 
+			switch (msg.what) 
 			{
 				case UnionPayLayout.PAY_UNION_REQUEST_SUCCESS://	进入插件支付
 					if(layout.dialog_get_order!=null && layout.dialog_get_order.isShowing())
