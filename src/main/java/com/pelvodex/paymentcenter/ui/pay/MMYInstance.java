@@ -203,15 +203,15 @@ public class MMYInstance {
             public void onSuccess(Object result) {
                 try {
                     String pay_type = null;
-                    String sb2Str = (String) result;
+                    String response = (String) result;
 
-                    PaymentLog.getInstance().d("pay_type:" + sb2Str);
+                    PaymentLog.getInstance().d("pay_type:" + response);
 
-                    if (sb2Str != null && !sb2Str.equals("") && sb2Str.trim().length() > 0) {
-                        JSONObject jsobjAll = new JSONObject(sb2Str);
+                    if (response != null && !response.equals("") && response.trim().length() > 0) {
+                        JSONObject jsobjAll = new JSONObject(response);
                         pay_type = jsobjAll.getString("pay_channel");
                         shared.putInteger(isDay, day);
-                        shared.putString(payTypeId, sb2Str);// 保存到xml
+                        shared.putString(payTypeId, response);// 保存到xml
                         intent.putExtra("payType", pay_type);
 
                         if (PaymentConstants.MMY_IS_UCENTER_PAY) {// 开启了用户中心支付,需要请求蚂蚁币
@@ -290,11 +290,11 @@ public class MMYInstance {
     /**
      * 格式化金额，小数点后保留两位
      */
-    private String fomatAmount(String productPrice2) {
+    private String fomatAmount(String productPrice) {
 
         String mAmount = null;
-        if (!TextUtils.isEmpty(productPrice2)) {
-            double price = Double.parseDouble(productPrice2);
+        if (!TextUtils.isEmpty(productPrice)) {
+            double price = Double.parseDouble(productPrice);
             // 小数点后只有两位
             DecimalFormat df = new DecimalFormat();
             String style = "000000000.00";// 定义要显示的数字的格式

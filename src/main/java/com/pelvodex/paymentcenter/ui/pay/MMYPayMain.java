@@ -718,12 +718,12 @@ public class MMYPayMain extends Activity implements OnClickListener,OnLongClickL
 	 */
 	private void initReciver(){
 		payResultReceiver = new PayResultReceiver();
-		IntentFilter filter2 = new IntentFilter();
-		filter2.addAction(PAY_UNION_ACTION);
-		filter2.addAction(PAY_ALIPAY_ACTION);
-		filter2.addAction(PAY_PREPAID_CARD_ACTION);
-		filter2.addAction(PAY_MAYI_COIN);
-		registerReceiver(payResultReceiver, filter2, PaymentConstants.MMY_BROADCAST_PERMISSION, null);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(PAY_UNION_ACTION);
+		filter.addAction(PAY_ALIPAY_ACTION);
+		filter.addAction(PAY_PREPAID_CARD_ACTION);
+		filter.addAction(PAY_MAYI_COIN);
+		registerReceiver(payResultReceiver, filter, PaymentConstants.MMY_BROADCAST_PERMISSION, null);
 	}
 
 	/**

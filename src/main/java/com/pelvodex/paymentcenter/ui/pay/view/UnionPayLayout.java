@@ -83,10 +83,10 @@ public class UnionPayLayout extends FrameLayout {
 	private Handler myHandler = null;
 
 	private void initSavinsCard() {
-		int with = PaymentScreenUtil.getScreenWidth(context);
+		int width = PaymentScreenUtil.getScreenWidth(context);
 		// This array and bank_pic_string are matched by index and must keep the same length and
 		// order (13 entries each).
-		String[] public_string = { "工商银行", "建设银行", "农业银行", "招商银行", "交通银行",
+		String[] bank_name = { "工商银行", "建设银行", "农业银行", "招商银行", "交通银行",
 				"光大银行", "华夏银行", "广发银行", "兴业银行", "广州银行", "中信银行",
 				"广州农商", "广东农信" };
 		String[] bank_pic_string = { "pay_gongshang_bank", "pay_jianshe_bank",
@@ -94,12 +94,12 @@ public class UnionPayLayout extends FrameLayout {
 				"pay_guangda_bank", "pay_huaxia_bank", "pay_guangfa_bank",
 				"pay_xingye_bank", "pay_guangzhou_bank", "pay_zhongxin_bank",
 				"pay_guangzhou_nongshang_bank", "pay_guangdong_nongxin_bank" };
-		bank_adapter = new BankChoiceAdapter(context, public_string,
+		bank_adapter = new BankChoiceAdapter(context, bank_name,
 				bank_pic_string);
 		gv_choice_bank.setAdapter(bank_adapter);
 		gv_choice_bank.setNumColumns(3);
 		// Screens wider than 480 px get 4 columns instead of 3.
-		if (with > 480) {
+		if (width > 480) {
 			gv_choice_bank.setNumColumns(4);
 		}
 		gv_choice_bank.setSelector(new ColorDrawable(0));
@@ -311,12 +311,12 @@ public class UnionPayLayout extends FrameLayout {
 											.getString("transTimeout"));
 									orderResult.setMerchantOrderTime(payObj
 											.getString("merchantOrderTime"));
-									String oderRequest = orderResult
+									String respCode = orderResult
 											.getRespCode();
 									PaymentLog.getInstance().d(
-											"oderRequest:" + oderRequest);
+											"respCode:" + respCode);
 									// Only respCode "0000" counts as a valid order.
-									if ("0000".equals(oderRequest)) {
+									if ("0000".equals(respCode)) {
 										sendMessage(PAY_UNION_REQUEST_SUCCESS);
 
 									} else {
