@@ -80,7 +80,7 @@ public class PaymentServerInterface {
 	/**
 	 * 米卡支付
 	 */
-	public static String PELVODEX_PAY_ = "http://pay.paycenter.example/payment/mycard/pay.php";
+	public static String PELVODEX_PAY_MYCARD_URL = "http://pay.paycenter.example/payment/mycard/pay.php";
 	/* 用户中心相关 END */
 	
 	
