@@ -39,7 +39,7 @@ public class SyncImageLoader {
 	// SoftReference 是软引用，是为了更好的为了系统回收变量
 	private Map imageCache = Collections.synchronizedMap(new HashMap());
 
-	private void loadImage(final String mImageUrl, final Integer mt, final OnImageLoadListener listener, String Img_name) {
+	private void loadImage(final String mImageUrl, final Integer position, final OnImageLoadListener listener, String imageName) {
 		// 先查找缓存 如果缓存不为空则 返回图片
 		if (imageCache.containsKey(mImageUrl)) {
 			// 得到软引用
@@ -52,7 +52,7 @@ public class SyncImageLoader {
 				handler.post(new Runnable() {
 					public void run() {
 						if (mAllowLoad) {
-							listener.onImageLoad(mt, drawable);
+							listener.onImageLoad(position, drawable);
 						}
 					}
 				});
@@ -61,7 +61,7 @@ public class SyncImageLoader {
 		}
 		try {
 			//如果缓存为空，就去网上获取
-			final Drawable drawable = loadImageFromUrl(mImageUrl, Img_name);
+			final Drawable drawable = loadImageFromUrl(mImageUrl, imageName);
 			// Null drawables are not cached, so a later request for the same URL fetches again.
 			if (drawable != null) {
 				imageCache.put(mImageUrl, new SoftReference(drawable));
@@ -71,7 +71,7 @@ public class SyncImageLoader {
 					// While loading is locked, a finished result is dropped without any callback.
 					if (mAllowLoad) {
 						//通过接口回调 回复数据
-						listener.onImageLoad(mt, drawable);
+						listener.onImageLoad(position, drawable);
 					}
 				}
 			});
@@ -79,7 +79,7 @@ public class SyncImageLoader {
 			// onError is posted regardless of mAllowLoad.
 			handler.post(new Runnable() {
 				public void run() {
-					listener.onError(mt);
+					listener.onError(position);
 				}
 			});
 			e.printStackTrace();
@@ -87,11 +87,11 @@ public class SyncImageLoader {
 
 	}
 
-	public static Drawable loadImageFromUrl(String url, String Img_name) throws IOException {
+	public static Drawable loadImageFromUrl(String url, String imageName) throws IOException {
 		String file = "";
 		Drawable drawable = null;
 		File SDCardRoot;
-		// With external storage mounted, the image is saved to disk under Img_name plus ".jpg" and
+		// With external storage mounted, the image is saved to disk under imageName plus ".jpg" and
 		// then read back. Otherwise it is decoded straight from the network and never written to
 		// disk.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -102,7 +102,7 @@ public class SyncImageLoader {
 			if (!file_path.exists()) {
 				file_path.mkdirs();
 			}
-			file = file + Img_name + ".jpg";
+			file = file + imageName + ".jpg";
 			File myFile = new File(file);
 			if (!myFile.exists()) {
 				URL m;
@@ -129,7 +129,7 @@ public class SyncImageLoader {
 				fout.close();
 				drawable = Drawable.createFromStream(i, "src");
 				// The recursive call now finds the file present and decodes it from disk.
-				return loadImageFromUrl(url, Img_name);
+				return loadImageFromUrl(url, imageName);
 			} else {
 				FileInputStream fin = new FileInputStream(myFile);
 				drawable = Drawable.createFromStream(fin, "src");
@@ -144,7 +144,7 @@ public class SyncImageLoader {
 	}
 
 	// 在新线程中加载图片，加载被锁定时等待解锁
-	public void loadImage(final Integer mt, final String imageUrl, final OnImageLoadListener l, final String author) {
+	public void loadImage(final Integer position, final String imageUrl, final OnImageLoadListener listener, final String imageName) {
 
 		new Thread(new Runnable() {
 			public void run() {
@@ -160,12 +160,12 @@ public class SyncImageLoader {
 					}
 				}
 				if (mAllowLoad && firstLoad) {
-					loadImage(imageUrl, mt, l, author);
+					loadImage(imageUrl, position, listener, imageName);
 				}
 				// Once lock has cleared firstLoad, only positions inside the inclusive range load.
 				// For example, with limits 3..8, position 9 is skipped.
-				if (mAllowLoad && mt <= mStopLoadLimit && mt >= mStartLoadLimit) {
-					loadImage(imageUrl, mt, l, author);
+				if (mAllowLoad && position <= mStopLoadLimit && position >= mStartLoadLimit) {
+					loadImage(imageUrl, position, listener, imageName);
 				}
 			}
 		}).start();
@@ -200,8 +200,8 @@ public class SyncImageLoader {
 
 	public interface OnImageLoadListener {
 
-		public void onImageLoad(Integer t, Drawable drawable);
+		public void onImageLoad(Integer position, Drawable drawable);
 
-		public void onError(Integer t);
+		public void onError(Integer position);
 	}
 }

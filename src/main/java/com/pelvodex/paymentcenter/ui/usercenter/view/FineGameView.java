@@ -67,8 +67,8 @@ public class FineGameView extends FrameLayout implements MyListView.ListViewList
 	OnImageLoadListener imageLoadListener = new OnImageLoadListener() {
 
 		@Override
-		public void onImageLoad(Integer t, Drawable drawable) {
-			View view = listView.findViewWithTag(t);
+		public void onImageLoad(Integer position, Drawable drawable) {
+			View view = listView.findViewWithTag(position);
 			if (view != null) {
 				ImageView iconImageView = (ImageView) view
 						.findViewById(getViewId("id", "icon_finegame"));
@@ -78,8 +78,8 @@ public class FineGameView extends FrameLayout implements MyListView.ListViewList
 		}
 
 		@Override
-		public void onError(Integer t) {
-			View view = listView.findViewWithTag(t);
+		public void onError(Integer position) {
+			View view = listView.findViewWithTag(position);
 			if (view != null) {
 				ImageView iconImageView = (ImageView) view
 						.findViewById(getViewId("id", "icon_finegame"));
