@@ -134,10 +134,10 @@ public class FineGameView extends FrameLayout implements MyListView.ListViewList
 			loading.setVisibility(View.VISIBLE);
 		tv_tip.setVisibility(View.GONE);
 		UserBean bean = PaymentConstants.NOW_LOGIN_USER;
-		String pageStr = String.valueOf(pageSize);
-		String pagestr = String.valueOf(page);
+		String pageSizeStr = String.valueOf(pageSize);
+		String pageStr = String.valueOf(page);
 		AccountFactory.createFactory(context).getFineGame(
-				bean.getUid(), pageStr, pagestr, new ResponseCallBack() {
+				bean.getUid(), pageSizeStr, pageStr, new ResponseCallBack() {
 
 					@Override
 					public void onSuccess(Object obj) {
@@ -507,17 +507,17 @@ public class FineGameView extends FrameLayout implements MyListView.ListViewList
 		@Override
 		public void onClick(View v) {
 			Button btn = (Button) v;
-			String tag = (String) btn.getText();
-			if (tag.equals("下载")) { // 响应第一次点击
+			String text = (String) btn.getText();
+			if (text.equals("下载")) { // 响应第一次点击
 				new DevLoader(context, vo, v, adapter,listView).exectue();
 			} else {
 				btn.setBackgroundResource(PaymentResourceFileUtil.GetXML(
 						context, "drawable", "pay_button_selector_download"));
 				btn.setTextColor(context.getResources().getColor(PaymentResourceFileUtil.GetXML(context,
 						"color", "paycenter_big_black")));
-				String phoneName = vo.getFileName() + "_"
+				String saveFileName = vo.getFileName() + "_"
 						+ vo.getThreadCount();
-				File file = new File(savePath, phoneName + ".apk");
+				File file = new File(savePath, saveFileName + ".apk");
 				if (isInSavePath(file))
 					installAPK(file);
 			}
