@@ -80,12 +80,12 @@ public class PaymentCenterFineGame extends Activity {
         public View getView(int i, View view, ViewGroup viewGroup) {
             // A new row view is inflated for every call.
             view = inflater.inflate(R.layout.paycenter_item_bank, null);
-            TextView tv_finegame = (TextView) view.findViewById(R.id.icon_finegame);
-            TextView tv_funny = (TextView) view.findViewById(R.id.tv_aboutus_msg);
+            TextView tv_appIntroduction = (TextView) view.findViewById(R.id.icon_finegame);
+            TextView tv_appName = (TextView) view.findViewById(R.id.tv_aboutus_msg);
             ImageView imageView = (ImageView) view.findViewById(R.id.tv_aboutus_title);
 
-            tv_finegame.setText(((DownloadTaskInfo)data.get(i)).getChecksum());
-            tv_funny.setText(((DownloadTaskInfo)data.get(i)).getFileName());
+            tv_appIntroduction.setText(((DownloadTaskInfo)data.get(i)).getChecksum());
+            tv_appName.setText(((DownloadTaskInfo)data.get(i)).getFileName());
             imageView.setImageResource(R.drawable.pay_tab_unpress);
             return view;
         }
