@@ -41,8 +41,8 @@ public class DevLoader {
 
 	public static ServiceConnection conn = null;
 	Context context = null;
-	NotificationManager topManager = null;
-	Notification top = null;
+	NotificationManager notificationManager = null;
+	Notification notification = null;
 
 	Handler handler = null;
 
@@ -65,7 +65,7 @@ public class DevLoader {
 		this.adapter = adapter;
 		this.listView = listView;
 		this.handler = new Handler(context.getMainLooper());
-		this.topManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+		this.notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 		this.btn_down = (Button) btn;
 
 		if (Constants.SOFT_INSTALLING == null) {
@@ -107,7 +107,7 @@ public class DevLoader {
 
 	final void cancelNotification(DownloadBean bean) {
 		DevLoader instance = (DevLoader) bean.getOwner();
-		topManager.cancel(instance.app.getThreadCount());
+		notificationManager.cancel(instance.app.getThreadCount());
 	}
 
 	final void checkIsDown() {
@@ -168,11 +168,11 @@ public class DevLoader {
 	}
 
 	final void initNotification(DownloadBean bean) {
-		top = new Notification();
-		top.icon = getViewId("drawable", "pay_center_loading_logo");
-		top.when = System.currentTimeMillis();
+		notification = new Notification();
+		notification.icon = getViewId("drawable", "pay_center_loading_logo");
+		notification.when = System.currentTimeMillis();
 		// 表示Notification被用户点击后自动删除
-		top.flags = Notification.FLAG_AUTO_CANCEL;
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
 	}
 
 	final void installAPK(File apk, DownloadBean bean) {
@@ -351,12 +351,12 @@ public class DevLoader {
 							}
 							ProgressBar progessBar = (ProgressBar) view.findViewById(getViewId("id", "progressbar"));
 							float f = ((float) downSize / fileSize);
-							top = loader.top;
+							notification = loader.notification;
 							PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(),
 									Intent.FLAG_ACTIVITY_NEW_TASK);
-							top.setLatestEventInfo(context, bean.getAppName(),
+							notification.setLatestEventInfo(context, bean.getAppName(),
 									"正在下载，已完成" + (int) (f * 100) + "%", contentIntent);
-							topManager.notify(appId, top);
+							notificationManager.notify(appId, notification);
 							progessBar.setMax(fileSize);
 							progessBar.setProgress(downSize);
 						}
@@ -440,8 +440,8 @@ public class DevLoader {
 	}
 
 	public void setNotificationIcon(int icon) {
-		if (top != null)
-			this.top.icon = icon;
+		if (notification != null)
+			this.notification.icon = icon;
 	}
 
 }
