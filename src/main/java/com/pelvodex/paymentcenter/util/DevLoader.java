@@ -298,15 +298,15 @@ public class DevLoader {
 			}
 
 			@Override
-			public void onDownError(final DownloadTask task, int fileSize, int status) { // 下载错误
-				System.out.println("错误类型：" + status);
+			public void onDownError(final DownloadTask task, int retryCount, int errorType) { // 下载错误
+				System.out.println("错误类型：" + errorType);
 				final DevLoader loader = (DevLoader) task.getRequest().getOwner();
 				task.getRequest().release();
 				if (Constants.SOFT_INSTALLING.get(loader.app.getTaskKey()) != null) {
 					Constants.SOFT_INSTALLING.remove(loader.app.getTaskKey());
 				}
 				cancelNotification(task.getRequest()); // 取消下载状态通知
-				switch (status) {
+				switch (errorType) {
 				case 5:
 					handler.post(new Runnable() {
 						public void run() {
@@ -327,7 +327,7 @@ public class DevLoader {
 			}
 
 			@Override
-			public void onDownProgressChange(DownloadTask task, int length, final int downSize, final int fileSize) { // 更新进度条
+			public void onDownProgressChange(DownloadTask task, int speed, final int downSize, final int fileSize) { // 更新进度条
 				final DownloadBean bean = task.getRequest();// 可以通过该bean获取appid
 															// ，拿到当前下载的软件
 				final int appId = Integer.valueOf(bean.getAppId());
