@@ -42,23 +42,23 @@ public class PaymentImageUtil {
      * round(1000/250)=4. 2,000,000/16=125,000 is not above 250,000, so the result is 4.
      */
     public static int calculateInSampleSize(
-        BitmapFactory.Options paramOptions, int paramInt1, int paramInt2) {
-        int i = paramOptions.outHeight;
-        int j = paramOptions.outWidth;
+        BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int height = options.outHeight;
+        int width = options.outWidth;
         int k = 1;
 
-        if ((paramInt1 > 0) && (paramInt2 > 0)
-                && ((i > paramInt2) || (j > paramInt1))) {
-            if (j > i) {
-                k = Math.round((float) i / paramInt2);
+        if ((reqWidth > 0) && (reqHeight > 0)
+                && ((height > reqHeight) || (width > reqWidth))) {
+            if (width > height) {
+                k = Math.round((float) height / reqHeight);
             } else {
-                k = Math.round((float) j / paramInt1);
+                k = Math.round((float) width / reqWidth);
             }
 
-            float f1 = i * j;
-            float f2 = (paramInt1 * paramInt2) * 2;
+            float totalPixels = height * width;
+            float totalReqPixelsCap = (reqWidth * reqHeight) * 2;
 
-            while ((f1 / (k * k)) > f2) {
+            while ((totalPixels / (k * k)) > totalReqPixelsCap) {
                 ++k;
             }
         }
