@@ -227,24 +227,24 @@ public class PaymentImageUtil {
 
     /**
      * The first matching state set wins. Pressed sets must come before the enabled one, and the
-     * empty catch-all set must be last. paramDrawable1 is shown while pressed and paramDrawable2
+     * empty catch-all set must be last. The pressed drawable shows while pressed, normal
      * otherwise.
      */
-    public StateListDrawable addStateDrawable(Drawable paramDrawable1,
-        Drawable paramDrawable2) {
+    public StateListDrawable addStateDrawable(Drawable pressed,
+        Drawable normal) {
         StateListDrawable stateListDrawable = new StateListDrawable();
 
         stateListDrawable.addState(new int[] {
                 android.R.attr.state_pressed, android.R.attr.state_enabled
-            }, paramDrawable1);
+            }, pressed);
 
         stateListDrawable.addState(new int[] { android.R.attr.state_pressed },
-            paramDrawable1);
+            pressed);
 
         stateListDrawable.addState(new int[] { android.R.attr.state_enabled },
-            paramDrawable2);
+            normal);
 
-        stateListDrawable.addState(new int[] {  }, paramDrawable2);
+        stateListDrawable.addState(new int[] {  }, normal);
 
         return stateListDrawable;
     }
@@ -259,11 +259,11 @@ public class PaymentImageUtil {
      * Recycles the input bitmap unless it comes back unscaled, so callers must not use it after
      * this call. Scale factors multiply the current width and height.
      */
-    public Bitmap createScaleBitmap(Bitmap paramBitmap, float paramFloat1,
-        float paramFloat2) {
+    public Bitmap createScaleBitmap(Bitmap paramBitmap, float scaleX,
+        float scaleY) {
         Bitmap localBitmap = Bitmap.createScaledBitmap(paramBitmap,
-                (int) (paramBitmap.getWidth() * paramFloat1),
-                (int) (paramBitmap.getHeight() * paramFloat2), true);
+                (int) (paramBitmap.getWidth() * scaleX),
+                (int) (paramBitmap.getHeight() * scaleY), true);
         if (localBitmap != paramBitmap) {
             paramBitmap.recycle();
         }
@@ -271,11 +271,11 @@ public class PaymentImageUtil {
         return localBitmap;
     }
 
-    public int dip2Px(Context paramContext, int paramInt) {
-        float f = paramContext.getResources().getDisplayMetrics().density;
+    public int dip2Px(Context paramContext, int dip) {
+        float density = paramContext.getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds to the nearest pixel. Example: 3dp at density 1.5
         // gives 4.5+0.5=5.0, so 5.
-        int value = (int) ((paramInt * f) + 0.5F);
+        int value = (int) ((dip * density) + 0.5F);
 
         return value;
     }
@@ -339,7 +339,7 @@ public class PaymentImageUtil {
      * @param url
      *            图片URL
      */
-    public Drawable getDrawable(Context paramContext, String paramString1,
+    public Drawable getDrawable(Context paramContext, String assetName,
         String url) {
         Drawable localDrawable = null;
 
@@ -348,7 +348,7 @@ public class PaymentImageUtil {
         if ((url != null) && (url.trim().length() > 0) && !url.equals("")) {
             localDrawable = getDrawableByUrl(url);
         } else {
-            localDrawable = getDrawableFromAssetsFile(paramContext, paramString1);
+            localDrawable = getDrawableFromAssetsFile(paramContext, assetName);
         }
 
         return localDrawable;
@@ -360,16 +360,16 @@ public class PaymentImageUtil {
      * nine-patch drawables work; other types give a null bitmap.
      */
     public Drawable scaleDrawable(Context context, Drawable paramDrawable,
-        int paramInt1, int paramInt2) {
-        float num;
+        int targetWidth, int targetHeight) {
+        float factor;
         int layoutScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
         int layoutScreenHeight = context.getResources().getDisplayMetrics().heightPixels;
 
         // Uses the shorter side, so the result does not depend on orientation.
         if (layoutScreenWidth < layoutScreenHeight) {
-            num = layoutScreenWidth / 480.0F;
+            factor = layoutScreenWidth / 480.0F;
         } else {
-            num = layoutScreenHeight / 480.0F;
+            factor = layoutScreenHeight / 480.0F;
         }
 
         Bitmap localBitmap = drawable2Bitmap(paramDrawable);
@@ -377,9 +377,9 @@ public class PaymentImageUtil {
         int height = localBitmap.getHeight();
 
         Matrix localMatrix = new Matrix();
-        float f2 = paramInt1 * num;
-        float f3 = paramInt2 * num;
-        localMatrix.postScale(f2 / width, f3 / height);
+        float scaledWidth = targetWidth * factor;
+        float scaledHeight = targetHeight * factor;
+        localMatrix.postScale(scaledWidth / width, scaledHeight / height);
 
         Bitmap bitmap2 = Bitmap.createBitmap(localBitmap, 0, 0, width, height,
                 localMatrix, true);
