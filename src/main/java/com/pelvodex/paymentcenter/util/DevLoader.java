@@ -161,8 +161,8 @@ public class DevLoader {
 	private void initBroadCast() {
 		installedReceiver = new MyInstalledReceiver();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.intent.action.PACKAGE_ADDED");
-		filter.addAction("android.intent.action.PACKAGE_REMOVED");
+		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		filter.addDataScheme("package");
 		context.registerReceiver(installedReceiver, filter);
 	}
@@ -219,7 +219,7 @@ public class DevLoader {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")
+			if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)
 					&& intent.getDataString().substring(8).equals(app.getTaskKey())) {
 				btn_down.setBackgroundDrawable(null);
 				int id = PaymentResourceFileUtil.GetXML(context, "color", "paycenter_green");

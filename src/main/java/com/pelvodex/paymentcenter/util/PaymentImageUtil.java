@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
@@ -293,7 +294,7 @@ public class PaymentImageUtil {
             localBitmap = Bitmap.createBitmap(paramDrawable
                     .getIntrinsicWidth(), paramDrawable
                     .getIntrinsicHeight(),
-                    (paramDrawable.getOpacity() != -1) ? Bitmap.Config.ARGB_8888
+                    (paramDrawable.getOpacity() != PixelFormat.OPAQUE) ? Bitmap.Config.ARGB_8888
                                                        : Bitmap.Config.RGB_565);
 
             Canvas localCanvas = new Canvas(localBitmap);

@@ -248,7 +248,7 @@ public class FineGameView extends FrameLayout implements MyListView.ListViewList
 			this.context = context;
 			this.data = datas;
 			this.inflater = ((LayoutInflater) this.context
-					.getSystemService("layout_inflater"));
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		}
 
 		@Override
