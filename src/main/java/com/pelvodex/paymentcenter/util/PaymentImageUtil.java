@@ -221,9 +221,7 @@ public class PaymentImageUtil {
         Bitmap localBitmap = decodeSampledBitmapFromFile(paramArrayOfByte, 0,
                 0);
 
-        Drawable localDrawable = bitmap2Drawable(localBitmap);
-
-        return localDrawable;
+        return bitmap2Drawable(localBitmap);
     }
 
     /**
@@ -251,9 +249,7 @@ public class PaymentImageUtil {
     }
 
     public Drawable bitmap2Drawable(Bitmap paramBitmap) {
-        BitmapDrawable localBitmapDrawable = new BitmapDrawable(paramBitmap);
-
-        return localBitmapDrawable;
+        return new BitmapDrawable(paramBitmap);
     }
 
     /**
@@ -276,9 +272,7 @@ public class PaymentImageUtil {
         float density = paramContext.getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds to the nearest pixel. Example: 3dp at density 1.5
         // gives 4.5+0.5=5.0, so 5.
-        int value = (int) ((dip * density) + 0.5F);
-
-        return value;
+        return (int) ((dip * density) + 0.5F);
     }
 
     /**
@@ -308,9 +302,7 @@ public class PaymentImageUtil {
     }
 
     public Bitmap getBitmap(Context paramContext, String paramString) {
-        Bitmap localBitmap = getBitmapFromAssetsFile(paramContext, paramString);
-
-        return localBitmap;
+        return getBitmapFromAssetsFile(paramContext, paramString);
     }
 
     public Bitmap getBitmap(String headurl) {
@@ -384,8 +376,6 @@ public class PaymentImageUtil {
 
         Bitmap bitmap2 = Bitmap.createBitmap(localBitmap, 0, 0, width, height,
                 localMatrix, true);
-        Drawable localDrawable = new BitmapDrawable(bitmap2);
-
-        return localDrawable;
+        return new BitmapDrawable(bitmap2);
     }
 }

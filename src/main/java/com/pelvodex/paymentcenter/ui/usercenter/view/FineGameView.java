@@ -125,8 +125,7 @@ public class FineGameView extends FrameLayout implements MyListView.ListViewList
 	 * @return 返回指定资源所在ID
 	 */
 	final int getViewId(String type, String resourceName) {
-		int id = PaymentResourceFileUtil.GetXML(context, type, resourceName);
-		return id;
+		return PaymentResourceFileUtil.GetXML(context, type, resourceName);
 	}
 
 	final void initValue() {
