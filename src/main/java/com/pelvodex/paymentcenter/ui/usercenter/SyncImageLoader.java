@@ -105,14 +105,14 @@ public class SyncImageLoader {
 			file = file + imageName + ".jpg";
 			File myFile = new File(file);
 			if (!myFile.exists()) {
-				URL m;
-				InputStream i;
+				URL source;
+				InputStream input;
 				// 如果SD卡可用,存在外置存储卡,把图片转换成输入流保存
 
 
-				m = new URL(url);
-				i = (InputStream) m.getContent();
-				DataInputStream in = new DataInputStream(i);
+				source = new URL(url);
+				input = (InputStream) source.getContent();
+				DataInputStream in = new DataInputStream(input);
 				FileOutputStream fout = new FileOutputStream(myFile);
 				byte[] buff = new byte[1024];
 				int bytesRead = 0;
@@ -127,7 +127,7 @@ public class SyncImageLoader {
 				}
 				in.close();
 				fout.close();
-				drawable = Drawable.createFromStream(i, "src");
+				drawable = Drawable.createFromStream(input, "src");
 				// The recursive call now finds the file present and decodes it from disk.
 				return loadImageFromUrl(url, imageName);
 			} else {
@@ -136,9 +136,9 @@ public class SyncImageLoader {
 				fin.close();
 			}
 		} else {
-			URL m = new URL(url);
-			InputStream i = (InputStream) m.getContent();
-			drawable = Drawable.createFromStream(i, "src");
+			URL source = new URL(url);
+			InputStream input = (InputStream) source.getContent();
+			drawable = Drawable.createFromStream(input, "src");
 		}
 		return drawable;
 	}
