@@ -112,18 +112,18 @@ public class PaymentImageUtil {
      * Returns null if the asset is missing or can't be decoded.
      */
     private Bitmap getBitmapFromAssetsFile(Context paramContext,
-        String paramString) {
-        Bitmap localBitmap1 = null;
+        String fileName) {
+        Bitmap localBitmap = null;
 
         try {
             InputStream localInputStream = paramContext.getResources()
-                                                       .getAssets().open(paramString);
-            localBitmap1 = BitmapFactory.decodeStream(localInputStream);
+                                                       .getAssets().open(fileName);
+            localBitmap = BitmapFactory.decodeStream(localInputStream);
         } catch (Exception e) {
             PaymentLog.getInstance().E("PaymentImageUtil", e);
         }
 
-        return localBitmap1;
+        return localBitmap;
     }
 
     private Drawable getDrawableByUrl(String imageurl) {
@@ -140,14 +140,14 @@ public class PaymentImageUtil {
     }
 
     private Drawable getDrawableFromAssetsFile(Context paramContext,
-        String paramString) {
+        String fileName) {
         Drawable localDrawable = null;
 
         try {
             InputStream localInputStream = paramContext.getResources()
-                                                       .getAssets().open(paramString);
+                                                       .getAssets().open(fileName);
             localDrawable = Drawable.createFromStream(localInputStream,
-                    paramString);
+                    fileName);
         } catch (Exception e) {
             PaymentLog.getInstance().E("PaymentImageUtil", e);
         }
@@ -217,8 +217,8 @@ public class PaymentImageUtil {
     /**
      * Decodes at full size.
      */
-    public Drawable Bytes2Drawable(byte[] paramArrayOfByte) {
-        Bitmap localBitmap = decodeSampledBitmapFromFile(paramArrayOfByte, 0,
+    public Drawable Bytes2Drawable(byte[] bytes) {
+        Bitmap localBitmap = decodeSampledBitmapFromFile(bytes, 0,
                 0);
 
         return bitmap2Drawable(localBitmap);
@@ -301,8 +301,8 @@ public class PaymentImageUtil {
         return localBitmap;
     }
 
-    public Bitmap getBitmap(Context paramContext, String paramString) {
-        return getBitmapFromAssetsFile(paramContext, paramString);
+    public Bitmap getBitmap(Context paramContext, String fileName) {
+        return getBitmapFromAssetsFile(paramContext, fileName);
     }
 
     public Bitmap getBitmap(String headurl) {
