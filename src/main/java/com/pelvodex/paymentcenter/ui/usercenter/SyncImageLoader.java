@@ -39,11 +39,11 @@ public class SyncImageLoader {
 	// SoftReference 是软引用，是为了更好的为了系统回收变量
 	private Map imageCache = Collections.synchronizedMap(new HashMap());
 
-	private void loadImage(final String mImageUrl, final Integer position, final OnImageLoadListener listener, String imageName) {
+	private void loadImage(final String imageUrl, final Integer position, final OnImageLoadListener listener, String imageName) {
 		// 先查找缓存 如果缓存不为空则 返回图片
-		if (imageCache.containsKey(mImageUrl)) {
+		if (imageCache.containsKey(imageUrl)) {
 			// 得到软引用
-			SoftReference softReference = (SoftReference) imageCache.get(mImageUrl);
+			SoftReference softReference = (SoftReference) imageCache.get(imageUrl);
 			// 通过软引用 得到 缓存的Drawable对象
 			final Drawable drawable = (Drawable) softReference.get();
 			// 判断缓存是否为空
@@ -61,10 +61,10 @@ public class SyncImageLoader {
 		}
 		try {
 			//如果缓存为空，就去网上获取
-			final Drawable drawable = loadImageFromUrl(mImageUrl, imageName);
+			final Drawable drawable = loadImageFromUrl(imageUrl, imageName);
 			// Null drawables are not cached, so a later request for the same URL fetches again.
 			if (drawable != null) {
-				imageCache.put(mImageUrl, new SoftReference(drawable));
+				imageCache.put(imageUrl, new SoftReference(drawable));
 			}
 			handler.post(new Runnable() {
 				public void run() {
