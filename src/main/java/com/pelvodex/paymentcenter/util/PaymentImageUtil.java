@@ -374,8 +374,8 @@ public class PaymentImageUtil {
         float scaledHeight = targetHeight * factor;
         localMatrix.postScale(scaledWidth / width, scaledHeight / height);
 
-        Bitmap bitmap2 = Bitmap.createBitmap(localBitmap, 0, 0, width, height,
+        Bitmap scaledBitmap = Bitmap.createBitmap(localBitmap, 0, 0, width, height,
                 localMatrix, true);
-        return new BitmapDrawable(bitmap2);
+        return new BitmapDrawable(scaledBitmap);
     }
 }
