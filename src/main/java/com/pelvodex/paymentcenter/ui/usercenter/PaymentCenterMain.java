@@ -82,7 +82,7 @@ public class PaymentCenterMain extends Activity implements View.OnTouchListener,
 		setListener();
 	}
 	private void setListener() {
-		tb_ucenter.setOnClickListener(new PaymentCenterMain$MyTabOnClickListener(this));
+		tb_ucenter.setOnClickListener(new MyTabOnClickListener(this));
 		scrollLayout.setOnScreenChangeListener(this); // 监听滑动
 		scrollLayout.setOnTouchListener(this); // 监听触屏事件
 	}
@@ -174,4 +174,30 @@ public class PaymentCenterMain extends Activity implements View.OnTouchListener,
 		return PaymentResourceFileUtil.GetXML(context, type, id);
 	}
 
+	/**
+	 * Tab点击事件监听
+	 *
+	 */
+	static final class MyTabOnClickListener implements TabLayout.OnClickListener {
+		final PaymentCenterMain activity;
+
+		/**
+		 * 构造
+		 * @param me
+		 */
+		MyTabOnClickListener(PaymentCenterMain me) {
+			activity = me;
+		}
+
+		/**
+		 * 选中效果
+		 * @param postion 当前选中的位置
+		 * @param view 当前Tab对应的view
+		 */
+		@Override
+		public void onClick(int postion, View view) {
+			this.activity.select(postion);
+		}
+
+	}
 }
