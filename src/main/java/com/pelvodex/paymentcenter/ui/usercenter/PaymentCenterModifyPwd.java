@@ -3,6 +3,7 @@ package com.pelvodex.paymentcenter.ui.usercenter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.InputType;
@@ -59,7 +60,7 @@ public class PaymentCenterModifyPwd extends Activity implements View.OnClickList
 
 	private PaymentUserInfoUtil user;			// 用户信息工具类
 
-	PaymentCenterModifyPwd$MyHandler handler;
+	MyHandler handler;
 	MyProgressDialog dialog=null;
 
 	/**
@@ -93,7 +94,7 @@ public class PaymentCenterModifyPwd extends Activity implements View.OnClickList
 	 * 设置显示视图
 	 */
 	private void initView() {
-		handler = new PaymentCenterModifyPwd$MyHandler(this);
+		handler = new MyHandler(this);
 		
 		etOldPwd = (EditText) findViewById(getViewId("id", "et_modify_old_pwd"));
 		etNewPwd = (EditText) findViewById(getViewId("id", "et_modify_new_pwd"));
@@ -272,4 +273,47 @@ public class PaymentCenterModifyPwd extends Activity implements View.OnClickList
 		return true;
 	}
 	
+	/**
+	 * 处理修改密码的消息
+	 *
+	 */
+	static class MyHandler extends Handler {
+		final PaymentCenterModifyPwd activity;
+
+		public MyHandler(PaymentCenterModifyPwd me) {
+			super();
+			this.activity = me;
+			me.getMainLooper();
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+				case 0:
+					if(null != activity.dialog){
+						activity.dialog.dismiss();
+						activity.dialog=null;
+					}
+					PaymentActivityManager.getActivityManager().finishAll();
+					activity.reload();
+					PaymentToast.ToastLong(activity.context, "密码修改成功！");
+					break;
+				case 1:
+					if(null != activity.dialog){
+						activity.dialog.dismiss();
+						activity.dialog=null;
+					}
+					String msgError = null;
+					Object obj  = msg.obj;
+					if(null != obj){
+						msgError = obj.toString();
+					}else{
+						msgError  = "密码修改失败,请检查网络后重新提交~";
+					}
+					PaymentToast.ToastLong(activity.context, msgError);
+					break;
+			}
+		}
+	}
 }
