@@ -29,9 +29,9 @@ class MyHandler extends Handler{
 		String mes = bundle.getString("toast");						
 		switch (msg.what) {
 		// 用户名可以，不可用
-		case 100:
+		case PaymentCenterCompleteInfo.USERNAME_CHECK_CANUSE:
 		
-		case 101:
+		case PaymentCenterCompleteInfo.USERNAME_CHECK_CANTUSE:
 			// Set to null after dismissing so a later message does not dismiss it again.
 			if (activity.dialog != null) {
 				activity.dialog.dismiss();
@@ -41,7 +41,7 @@ class MyHandler extends Handler{
 			
 			break;
 		// 提交到服务器错误
-		case 102:
+		case PaymentCenterCompleteInfo.COMPLETE_CODE_ERROR:
 			if (activity.dialog != null) {
 				activity.dialog.dismiss();
 				activity.dialog = null;
@@ -60,7 +60,7 @@ class MyHandler extends Handler{
 
 			break;
 		// 提交到服务器处理成功
-		case 103:
+		case PaymentCenterCompleteInfo.COMPLETE_CODE_SUCCESS:
 			
 			if (activity.dialog != null) {
 				activity.dialog.dismiss();

@@ -27,13 +27,13 @@ import java.io.UnsupportedEncodingException;
  * itself with PaymentActivityManager and is closed through it.
  */
 public class PaymentCenterCompleteInfo extends Activity{
-	private static final int USERNAME_CHECK_CANUSE = 100;// 用户名可用
+	static final int USERNAME_CHECK_CANUSE = 100;// 用户名可用
 
-	private static final int USERNAME_CHECK_CANTUSE = 101;// 用户名不可用
+	static final int USERNAME_CHECK_CANTUSE = 101;// 用户名不可用
 
-	private static final int COMPLETE_CODE_ERROR = 102;// 提交到服务器错误
+	static final int COMPLETE_CODE_ERROR = 102;// 提交到服务器错误
 
-	private static final int COMPLETE_CODE_SUCCESS = 103;// 提交到服务器处理成功
+	static final int COMPLETE_CODE_SUCCESS = 103;// 提交到服务器处理成功
 
 	private EditText et_name;
 

@@ -150,10 +150,9 @@ public class PaymentCenterFeedBack extends Activity {
                 .findViewById(PaymentResourceFileUtil.GetXML(context, "id",
                         "lv_prepaid_card_choice"));
 
-        // 104 is the message code that MyHandler treats as "contact type selected". The adapter
-        // gets the same handler and the three-entry type_List.
+        // The adapter gets the same handler and the three-entry type_List.
         PrePaidCradAdapter adapter = new PrePaidCradAdapter(context,
-                104, type_List,
+                PrePaidCradAdapter.ADAPTER_TYPE_CONTACT, type_List,
                 myHandler);
         lv_description_prepaid_card.setAdapter(adapter);
 
@@ -313,9 +312,8 @@ public class PaymentCenterFeedBack extends Activity {
                         feedBack.dialog = null;
                     }
                     break;
-                // 104 matches the code given to PrePaidCradAdapter. arg1 is used as an index into
-                // type_List, so it must be 0–2.
-                case 104:// 联系方式类型已选择
+                // arg1 is used as an index into type_List, so it must be 0–2.
+                case PrePaidCradAdapter.ADAPTER_TYPE_CONTACT:// 联系方式类型已选择
                     // A selection that arrives after the dialog has closed is ignored, so a
                     // duplicate message does nothing.
                     if (feedBack.dialog_choose_contact_type != null && feedBack.dialog_choose_contact_type.isShowing()) {

@@ -290,7 +290,7 @@ public class PaymentCenterModifyPwd extends Activity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				case 0:
+				case MODIFY_PWD_SUCCESS:
 					if(null != activity.dialog){
 						activity.dialog.dismiss();
 						activity.dialog=null;
@@ -299,7 +299,7 @@ public class PaymentCenterModifyPwd extends Activity implements View.OnClickList
 					activity.reload();
 					PaymentToast.ToastLong(activity.context, "密码修改成功！");
 					break;
-				case 1:
+				case MODIFY_PWD_FAIL:
 					if(null != activity.dialog){
 						activity.dialog.dismiss();
 						activity.dialog=null;

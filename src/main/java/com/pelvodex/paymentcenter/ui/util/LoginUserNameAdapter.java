@@ -80,9 +80,8 @@ public class LoginUserNameAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Message msg = Message.obtain();
-				// The what codes 11 and 10 must match what PaymentCenterLogin.myHandler handles.
-				// Only 11 carries the chosen user in obj.
-				msg.what = 11;
+				// Only CHOICE_USER carries the chosen user in obj.
+				msg.what = PaymentCenterLogin.CHOICE_USER;
 				msg.obj = user;
 				PaymentCenterLogin.myHandler.sendMessage(msg);
 			}
@@ -97,7 +96,7 @@ public class LoginUserNameAdapter extends BaseAdapter {
 				PaymentCenterLogin.ALL_LOGIN_ACCOUNT.remove(user);
 
 				Message message = Message.obtain();
-				message.what = 10;
+				message.what = PaymentCenterLogin.DELETE_USER;
 				PaymentCenterLogin.myHandler.sendMessage(message);
 
 				// 在后台线程中移除选定的帐号记录

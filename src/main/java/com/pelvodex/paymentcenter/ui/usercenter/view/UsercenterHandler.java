@@ -31,8 +31,7 @@ class UsercenterHandler extends Handler {
         // 获取消息
         String message;
         switch (msg.what) {
-            // 130 is LOGINOUT_SUCCESS (0x82) and 129 is LOGINOUT_ERROR (0x81) in UsercenterLayout.
-            case 130:
+            case UsercenterLayout.LOGINOUT_SUCCESS:
                 if (layout.dialog != null) {
                     layout.dialog.dismiss();
                     layout.dialog = null;
@@ -51,7 +50,7 @@ class UsercenterHandler extends Handler {
                 message = msg.getData().getString("mess");
                 Toast.makeText(layout.context, message, Toast.LENGTH_SHORT).show();
                 break;
-            case 129:
+            case UsercenterLayout.LOGINOUT_ERROR:
                 // 注销失败
                 if (layout.dialog != null) {
                     layout.dialog.dismiss();

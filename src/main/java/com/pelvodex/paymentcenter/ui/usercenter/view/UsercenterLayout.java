@@ -45,9 +45,9 @@ public class UsercenterLayout extends FrameLayout implements View.OnTouchListene
      * UsercenterHandler matches these codes as literal cases: 129 is 0x81 and 130 is 0x82.
      * Changing either value means changing the matching case there.
      */
-    private static final int LOGINOUT_ERROR = 0x81;
+    static final int LOGINOUT_ERROR = 0x81;
 
-    private static final int LOGINOUT_SUCCESS = 0x82;
+    static final int LOGINOUT_SUCCESS = 0x82;
 
     /**
      * 上下文对象，由外部传入

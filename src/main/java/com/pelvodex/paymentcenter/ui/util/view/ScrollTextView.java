@@ -66,7 +66,7 @@ public class ScrollTextView extends TextView {
 		mRate = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		this.rate = 1;
 		this.mGalValue = this.mValue;
-		this.mHandler.sendEmptyMessage(1);
+		this.mHandler.sendEmptyMessage(REFRESH);
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class ScrollTextView extends TextView {
 
 		public void handleMessage(Message paramMessage) {
 			switch (paramMessage.what) {
-			case 1:
+			case REFRESH:
 				// Step the displayed value towards the target every 50 ms
 				if (this.scrollView.mRate > 0
 						&& this.scrollView.rate * this.scrollView.mCurValue < this.scrollView.mGalValue) {
@@ -92,7 +92,7 @@ public class ScrollTextView extends TextView {
 							.format(this.scrollView.mCurValue));
 					this.scrollView.mCurValue += this.scrollView.mRate
 							* this.scrollView.rate;
-					this.scrollView.mHandler.sendEmptyMessageDelayed(1, 50L);
+					this.scrollView.mHandler.sendEmptyMessageDelayed(REFRESH, 50L);
 					break;
 				}
 				// The last frame always prints the exact target, so the rounding drift of the
