@@ -18,7 +18,7 @@ public class ScrollTextView extends TextView {
 	int rate = 1;
 	double mRate;
 	double mCurValue;
-	double mGalValue;
+	double mGoalValue;
 	boolean refreshing = false;
 	DecimalFormat fnum = new DecimalFormat("0.00");
 
@@ -48,14 +48,14 @@ public class ScrollTextView extends TextView {
 		this.locHeight = h;
 	}
 
-	public void setValue(double paramFloat) {
+	public void setValue(double value) {
 		this.mCurValue = 0.00;
 		if (isShown()) {
-			this.mGalValue = paramFloat;
+			this.mGoalValue = value;
 		} else {
-			this.mGalValue = 0.00;
+			this.mGoalValue = 0.00;
 		}
-		this.mValue = paramFloat;
+		this.mValue = value;
 		// The count-up runs in about 20 steps. For 10.0, mRate is 0.50, so the text shows 0.00,
 		// 0.50, ... 9.50 and then 10.00, roughly one second at 50 ms per step.
 		this.mRate = (this.mValue / 20);
@@ -65,7 +65,7 @@ public class ScrollTextView extends TextView {
 		// handler show the target at once.
 		mRate = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		this.rate = 1;
-		this.mGalValue = this.mValue;
+		this.mGoalValue = this.mValue;
 		this.mHandler.sendEmptyMessage(REFRESH);
 	}
 
@@ -86,7 +86,7 @@ public class ScrollTextView extends TextView {
 			case REFRESH:
 				// Step the displayed value towards the target every 50 ms
 				if (this.scrollView.mRate > 0
-						&& this.scrollView.rate * this.scrollView.mCurValue < this.scrollView.mGalValue) {
+						&& this.scrollView.rate * this.scrollView.mCurValue < this.scrollView.mGoalValue) {
 					this.scrollView.refreshing = true;
 					this.scrollView.setText(this.scrollView.fnum
 							.format(this.scrollView.mCurValue));
@@ -99,7 +99,7 @@ public class ScrollTextView extends TextView {
 				// stepped sum never stays on screen.
 				this.scrollView.refreshing = false;
 				this.scrollView.setText(scrollView.fnum
-						.format(this.scrollView.mGalValue));
+						.format(this.scrollView.mGoalValue));
 				break;
 			default:
 				break;
