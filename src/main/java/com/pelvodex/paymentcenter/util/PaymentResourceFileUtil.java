@@ -18,8 +18,8 @@ public class PaymentResourceFileUtil {
 		try {
 			localClass = Class.forName(
 					paramContext.getPackageName() + ".R$" + className);
-		} catch (ClassNotFoundException localClassNotFoundException1) {
-			localClassNotFoundException1.printStackTrace();
+		} catch (ClassNotFoundException localClassNotFoundException) {
+			localClassNotFoundException.printStackTrace();
 			return i;
 		}
 
@@ -53,14 +53,14 @@ public class PaymentResourceFileUtil {
 	/**
 	 * @param resid id="@+id/xxx" 不需要写id="@+id/
 	 */
-	public static int getIdentifier(Context paramContext, String paramString1,
+	public static int getIdentifier(Context paramContext, String defType,
 			String resid) {
 		// Stays 0 when the name is not found or the lookup throws.
 		int localid = 0;
 
 		try {
 			// "drawable","xxx"  or 	/ "id","xxx"
-			localid = paramContext.getResources().getIdentifier(resid, paramString1,
+			localid = paramContext.getResources().getIdentifier(resid, defType,
 					paramContext.getPackageName());
 		} catch (Exception localException) {
 			PaymentLog.getInstance().E("PeymentResource", localException);
