@@ -104,9 +104,7 @@ public class PaymentHttpRequestUtil {
 						.getInputStream());
 
 				// Decoded with the platform default charset.
-				String tempJson = new String(result);
-
-				return tempJson;
+				return new String(result);
 			}
 		} catch (Exception e) {
 			PaymentLog.getInstance().E("PaymentHttpRequestUtil", e);
@@ -214,10 +212,9 @@ public class PaymentHttpRequestUtil {
 				allValue = value;
 			}
 
-			String return_value = HttpApiFactory
+			return HttpApiFactory
 					.getHttpApi(2).getUrlContentString(url,
 							allKey, allValue);
-			return return_value;
 		} catch (Exception e) {
 			PaymentLog.getInstance().E("PaymentHttpRequestUtil", e);
 			return null;

@@ -319,13 +319,9 @@ public class PaymentImageUtil {
     }
 
     public Drawable getDrawable(Context paramContext, String name) {
-        Drawable localDrawable = null;
-
         // An unknown name yields id 0, which the resource lookup rejects with an exception.
         int id = PaymentResourceFileUtil.GetXML(paramContext, "drawable", name);
-        localDrawable = paramContext.getResources().getDrawable(id);
-
-        return localDrawable;
+        return paramContext.getResources().getDrawable(id);
     }
 
     /**
