@@ -21,17 +21,17 @@ import org.json.JSONObject;
 class LoginCallBack implements RequestCallBack {
 
     /**
-     * The name the login was requested with; it is stored as the user's token below, not the
+     * The password the login was requested with; it is stored as the user's token below, not the
      * server's xtoken.
      */
-    private final String loginName;
+    private final String password;
     private final ResponseCallBack callBack;
 
     final AccountBiz biz;
 
-    LoginCallBack(AccountBiz biz, String name, ResponseCallBack callBack) {
+    LoginCallBack(AccountBiz biz, String password, ResponseCallBack callBack) {
         this.biz = biz;
-        this.loginName = name;
+        this.password = password;
         this.callBack = callBack;
     }
 
@@ -93,8 +93,8 @@ class LoginCallBack implements RequestCallBack {
                 user.setPhone(phone);
                 user.setAvatar(avatar);
                 user.setName(name);
-                // The token field gets loginName; the server token only goes into the result JSON.
-                user.setToken(loginName);
+                // The token field gets the password; the server token only goes into the result JSON.
+                user.setToken(password);
                 user.setSessionId(session);
                 user.setUserType(userType);
                 user.setModifyAutoPass(xmodify_pass);

@@ -22,12 +22,12 @@ import org.json.JSONObject;
 class RegisterResponseHandler implements RequestCallBack {
 	final AccountBiz accountBiz;
 
-	RegisterResponseHandler(AccountBiz accountBiz,String username,ResponseCallBack callback){
+	RegisterResponseHandler(AccountBiz accountBiz,String password,ResponseCallBack callback){
 		this.accountBiz = accountBiz;
 		this.callback=callback;
-		this.username=username;
+		this.password=password;
 	}
-	private final String username;
+	private final String password;
 	private final ResponseCallBack callback;
 
 	public void onFail(Object msg) {
@@ -68,7 +68,7 @@ class RegisterResponseHandler implements RequestCallBack {
 						user.setUid(uid);
 						user.setAvatar(avatar);
 						user.setName(uname);
-						user.setToken(username);
+						user.setToken(password);
 						user.setSessionId(session);
 						user.setLoginType("loginin");
 						user.setUserType("normal");
