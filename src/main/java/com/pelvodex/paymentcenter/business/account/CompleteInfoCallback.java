@@ -13,19 +13,19 @@ import org.json.JSONObject;
 class CompleteInfoCallback implements RequestCallBack {
 	private final String userName;
 	private final String password;
-	private final String userId;
+	private final String phone;
 	private final ResponseCallBack callback;
 	final AccountBiz accountBiz;
 
-	CompleteInfoCallback(AccountBiz accountBiz, String userName, String password, String userId, ResponseCallBack callback, String sessionToken) {
+	CompleteInfoCallback(AccountBiz accountBiz, String userName, String password, String phone, ResponseCallBack callback, String oldPassword) {
 		this.accountBiz = accountBiz;
 		this.userName = userName;
 		this.password = password;
-		this.userId = userId;
+		this.phone = phone;
 		this.callback = callback;
-		this.sessionToken = sessionToken;
+		this.oldPassword = oldPassword;
 	}
-	private final String sessionToken;
+	private final String oldPassword;
 	@Override
 	public void onFail(Object obj) {
 		callback.onFail(obj);
@@ -44,16 +44,16 @@ class CompleteInfoCallback implements RequestCallBack {
 					PaymentLog.getInstance().d("完善信息成功");
 					json.put("completeCode", "success");
 					PaymentConstants.NOW_LOGIN_USER.setLoginType("loginin");
-					accountBiz.updateLocalUser(userName, password, userId,PaymentConstants.NOW_LOGIN_USER);
+					accountBiz.updateLocalUser(userName, password, phone,PaymentConstants.NOW_LOGIN_USER);
 					// 完善信息成功--回调
 					callback.onSuccess(json);
 				} else {
 					// 完善信息后---登录获取数据包
-					accountBiz.completeInfoAndLogin(userName, sessionToken, password, userId, newjson, callback);
+					accountBiz.completeInfoAndLogin(userName, oldPassword, password, phone, newjson, callback);
 				}
 			} else {
 				// 完善信息后---登录获取数据包
-				accountBiz.completeInfoAndLogin(userName, sessionToken, password, userId, null, callback);
+				accountBiz.completeInfoAndLogin(userName, oldPassword, password, phone, null, callback);
 			}
 		} catch (Exception exception) {
 			PaymentLog.getInstance().E("AccountBiz",exception);

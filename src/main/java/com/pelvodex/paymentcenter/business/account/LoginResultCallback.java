@@ -9,15 +9,15 @@ import org.json.JSONObject;
 class LoginResultCallback implements ResponseCallBack {
 	private final String userName;
 	private final String password;
-	private final String userId;
+	private final String phone;
 	private final ResponseCallBack callback;
 	final AccountBiz accountBiz;
 
-	LoginResultCallback(AccountBiz accountBiz, String userName, String password, String userId, ResponseCallBack callback) {
+	LoginResultCallback(AccountBiz accountBiz, String userName, String password, String phone, ResponseCallBack callback) {
 		this.accountBiz = accountBiz;
 		this.userName = userName;
 		this.password = password;
-		this.userId = userId;
+		this.phone = phone;
 		this.callback = callback;
 	}
 	@Override
@@ -39,7 +39,7 @@ class LoginResultCallback implements ResponseCallBack {
 					PaymentLog.getInstance().d("登录成功,说明完善信息其实是成功的。");
 					json.put("completeCode", "success");
 					PaymentConstants.NOW_LOGIN_USER.setLoginType("loginin");
-					accountBiz.updateLocalUser(userName, password, userId,PaymentConstants.NOW_LOGIN_USER);
+					accountBiz.updateLocalUser(userName, password, phone,PaymentConstants.NOW_LOGIN_USER);
 				} else {
 					PaymentLog.getInstance().d("登录失败，完善信息其实是失败的。");
 					String message = loginJson.getString("message");
