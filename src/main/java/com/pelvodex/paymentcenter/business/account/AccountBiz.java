@@ -455,7 +455,7 @@ public class AccountBiz extends AccountFactory implements IAccountDao {
 		}
 		UserBean loginUser = PaymentConstants.NOW_LOGIN_USER;
 		httpRequest.request(context, "http://pay.payment-center.example/user/index.php?m=Person&a=manage", fieldNames,
-				fieldValues, new BindPhoneCallBack2(this, loginUser, phone, back));
+				fieldValues, new SetPhoneNumberCallBack(this, loginUser, phone, back));
 	}
 
 	@Override

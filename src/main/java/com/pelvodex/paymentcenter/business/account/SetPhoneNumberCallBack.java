@@ -8,17 +8,17 @@ import com.pelvodex.paymentcenter.util.PaymentLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BindPhoneCallBack2 implements RequestCallBack {
+class SetPhoneNumberCallBack implements RequestCallBack {
 
 	private final ResponseCallBack	callback;
-	private final String			validCode;
+	private final String			phone;
 	private final UserBean			user;
 	final AccountBiz biz;
 
-	BindPhoneCallBack2(AccountBiz accountBiz, UserBean u, String vcode, ResponseCallBack c) {
+	SetPhoneNumberCallBack(AccountBiz accountBiz, UserBean u, String phone, ResponseCallBack c) {
 		biz = accountBiz;
 		this.callback = c;
-		this.validCode = vcode;
+		this.phone = phone;
 		this.user = u;
 	}
 
@@ -34,7 +34,7 @@ class BindPhoneCallBack2 implements RequestCallBack {
 				String status = json.getString("xsta");
 				if(status != null && status.equals("1")){
 					//更新当前登录用户数据
-					biz.updateLocalUser(user.getName(), user.getToken(), validCode, user);
+					biz.updateLocalUser(user.getName(), user.getToken(), phone, user);
 					callback.onSuccess(json);
 				}else{
 					callback.onFail(json.getString("message"));
