@@ -68,9 +68,9 @@ public class UserDataBiz implements IUserDataDao {
 	}
 	@Override
 	public void getUsers(){
-		UserAutoLoginTask plusUserAutoLoginTask = new UserAutoLoginTask(this);
+		UserAutoLoginTask userAutoLoginTask = new UserAutoLoginTask(this);
 		//加入统一线程池
-		PaymentThreadPoolManager.getInstance().addTask(plusUserAutoLoginTask);
+		PaymentThreadPoolManager.getInstance().addTask(userAutoLoginTask);
 	}
 
 	int retryCount = 0;
@@ -105,21 +105,21 @@ public class UserDataBiz implements IUserDataDao {
 
 		boolean flag = true;
 
-		IUserDao inInInnerDao = UserDaoSelector.createUserDao(
+		IUserDao innerDao = UserDaoSelector.createUserDao(
 				0, context);
-		IUserDao inInSDCardDao = UserDaoSelector
+		IUserDao sdcardDao = UserDaoSelector
 				.createUserDao(1, context);
 
 		switch (storageType) {
 			case 4:
-				flag = inInInnerDao.updateUser(user);
+				flag = innerDao.updateUser(user);
 				break;
 			case 5:
-				flag = inInSDCardDao.updateUser(user);
+				flag = sdcardDao.updateUser(user);
 				break;
 			case 6:
-				boolean f1 = inInInnerDao.updateUser(user);
-				boolean f2 = inInSDCardDao.updateUser(user);
+				boolean f1 = innerDao.updateUser(user);
+				boolean f2 = sdcardDao.updateUser(user);
 				flag = (f1 && f2);
 				break;
 			default:
@@ -135,21 +135,21 @@ public class UserDataBiz implements IUserDataDao {
 	@Override
 	public boolean insertUser(List<UserBean> users, int storageType) {
 		boolean flag = true;
-		IUserDao inInInnerDao = UserDaoSelector.createUserDao(
+		IUserDao innerDao = UserDaoSelector.createUserDao(
 				0, context);
-		IUserDao inInSDCardDao = UserDaoSelector
+		IUserDao sdcardDao = UserDaoSelector
 				.createUserDao(1, context);
 
 		switch (storageType) {
 			case 4:
-				flag = inInInnerDao.addUser(users);
+				flag = innerDao.addUser(users);
 				break;
 			case 5:
-				flag = inInSDCardDao.addUser(users);
+				flag = sdcardDao.addUser(users);
 				break;
 			case 6:
-				boolean f1 = inInInnerDao.addUser(users);
-				boolean f2 = inInSDCardDao.addUser(users);
+				boolean f1 = innerDao.addUser(users);
+				boolean f2 = sdcardDao.addUser(users);
 				flag = (f1 && f2);
 				break;
 			default:
@@ -165,21 +165,21 @@ public class UserDataBiz implements IUserDataDao {
 	@Override
 	public boolean deleteUser(UserBean user, int storageType) {
 		boolean flag = false;
-		IUserDao inInInnerDao = UserDaoSelector.createUserDao(
+		IUserDao innerDao = UserDaoSelector.createUserDao(
 				0, context);
-		IUserDao inInSDCardDao = UserDaoSelector
+		IUserDao sdcardDao = UserDaoSelector
 				.createUserDao(1, context);
 		if (user == null) {
 			switch (storageType) {
 				case 4:
-					flag = inInInnerDao.deleteAllUser();
+					flag = innerDao.deleteAllUser();
 					break;
 				case 5:
-					flag = inInSDCardDao.deleteAllUser();
+					flag = sdcardDao.deleteAllUser();
 					break;
 				case 6:
-					boolean f1 = inInInnerDao.deleteAllUser();
-					boolean f2 = inInSDCardDao.deleteAllUser();
+					boolean f1 = innerDao.deleteAllUser();
+					boolean f2 = sdcardDao.deleteAllUser();
 					if (f1 && f2) {
 						PaymentConstants.NOW_LOGIN_USER = null;
 						flag = true;
@@ -191,14 +191,14 @@ public class UserDataBiz implements IUserDataDao {
 		} else {
 			switch (storageType) {
 				case 4:
-					flag = inInInnerDao.deleteUser(user);
+					flag = innerDao.deleteUser(user);
 					break;
 				case 5:
-					flag = inInSDCardDao.deleteUser(user);
+					flag = sdcardDao.deleteUser(user);
 					break;
 				case 6:
-					boolean f1 = inInInnerDao.deleteUser(user);
-					boolean f2 = inInSDCardDao.deleteUser(user);
+					boolean f1 = innerDao.deleteUser(user);
+					boolean f2 = sdcardDao.deleteUser(user);
 					if (f1 && f2) {
 						flag = true;
 					}

@@ -16,12 +16,12 @@ class HttpRequestTask implements Runnable {
 	private final String[] extraKeys;
 	private final String[] extraValues;
 	private final Context context;
-	final HttpRequester params;
+	final HttpRequester requester;
 	private final RequestCallBack callback;
 
-	HttpRequestTask(HttpRequester params, Context context, String[] extraKeys,
+	HttpRequestTask(HttpRequester requester, Context context, String[] extraKeys,
 			String[] extraValues, String requestUrl, RequestCallBack callback) {
-		this.params = params;
+		this.requester = requester;
 		this.context = context;
 		this.extraKeys = extraKeys;
 		this.extraValues = extraValues;
@@ -73,11 +73,11 @@ class HttpRequestTask implements Runnable {
 			PaymentLog.getInstance().d("mychannel" + mychannel);
 			if (keys != null) {
 
-				keys = params.concatArrays(extraKeys, keys);
+				keys = requester.concatArrays(extraKeys, keys);
 
 			}
 			if (keys != null) {
-				values = params.concatArrays(extraValues, values);
+				values = requester.concatArrays(extraValues, values);
 			}
 
 			byte[] responseContent = HttpRequester.httpApi.getUrlContentByte(

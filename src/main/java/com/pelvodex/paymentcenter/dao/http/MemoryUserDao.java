@@ -251,8 +251,8 @@ public class MemoryUserDao implements IUserDao,DBConstant{
 		SQLiteDatabase db = null;
 		try {
 			db = dbHelper.getWritableDatabase();
-			int a = db.update("tb_user", toContentValues(user), "uid=?",new String[]{codec.encrypt(user.getUid())});
-			if (a > 0) {
+			int result = db.update("tb_user", toContentValues(user), "uid=?",new String[]{codec.encrypt(user.getUid())});
+			if (result > 0) {
 				isSuccess = true;
 			}
 			db.close();
