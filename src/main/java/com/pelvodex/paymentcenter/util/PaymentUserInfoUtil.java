@@ -40,14 +40,14 @@ public class PaymentUserInfoUtil {
 
 				for (int j = 0; j < filterUserListSize - i - 1; j++) {
 
-					Long UserLong = Long.valueOf(((UserBean) originList.get(j))
+					Long loginTime = Long.valueOf(((UserBean) originList.get(j))
 							.getLoginTime());
 
-					Long UserB = Long
+					Long nextLoginTime = Long
 							.valueOf(((UserBean) originList.get(j + 1))
 									.getLoginTime());
 
-					if (UserLong < UserB) {
+					if (loginTime < nextLoginTime) {
 
 						UserBean buffUser = (UserBean) originList.get(j);
 						originList.remove(j);

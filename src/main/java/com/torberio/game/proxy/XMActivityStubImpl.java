@@ -61,10 +61,10 @@ public class XMActivityStubImpl extends XMStatActivityStub implements onLoginLis
         super.onCreate(activity);
         // Kept for showFloat and the SDK callbacks, which all rely on onCreate having run first.
         this.context = activity;
-        LayoutInflater mListContainer = activity.getLayoutInflater();
-        mFloatLeft = (LinearLayout) mListContainer.inflate(R.layout.xm_float_left, null);
+        LayoutInflater inflater = activity.getLayoutInflater();
+        mFloatLeft = (LinearLayout) inflater.inflate(R.layout.xm_float_left, null);
         mFloatLeftStub = (LinearLayout) mFloatLeft.findViewById(R.id.xm_float_left_stub);
-        mFloatRight = (LinearLayout) mListContainer.inflate(R.layout.xm_float_right, null);
+        mFloatRight = (LinearLayout) inflater.inflate(R.layout.xm_float_right, null);
         mFloatRightStub = (LinearLayout) mFloatRight.findViewById(R.id.xm_float_right_stub);
 
         // Sizes are given in dp and converted to pixels for this screen.
