@@ -16,7 +16,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
 	private static List tables = null;
 	
 	public UserDbHelper(Context context) {
-		super(context, DBConstant.DB_NAME, null, 2);
+		super(context, DBConstant.DB_NAME, null, DBConstant.DB_VERSION);
 		tables = new ArrayList();
 		tables.add(new UserTable());
 	}
