@@ -70,7 +70,7 @@ public class PaymentUserInfoUtil {
 
 						} else {
 
-							filtedUserList.add((UserBean) originList.get(i));
+							filtedUserList.add(originList.get(i));
 						}
 					}
 				}

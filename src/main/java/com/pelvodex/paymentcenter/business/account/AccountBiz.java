@@ -296,7 +296,6 @@ public class AccountBiz extends AccountFactory implements IAccountDao {
 	@Override
 	public void getUserCenterUrl(String pay_userid, String usertype, String fromtype, ResponseCallBack back) {
 
-		UserBean loginUser = PaymentConstants.NOW_LOGIN_USER;
 		String fieldNames[] = { "a" };
 		String fieldValues[] = { "mumayiurls"};
 

@@ -99,7 +99,7 @@ class AutoRegistCallBack implements RequestCallBack {
                         // unchanged; a new account goes to the front.
                         boolean contain = false;
                         for (int i = 0; i < PaymentCenterLogin.ALL_LOGIN_ACCOUNT.size(); i++) {
-                            if (((UserBean) PaymentCenterLogin.ALL_LOGIN_ACCOUNT.get(i)).getName()
+                            if (PaymentCenterLogin.ALL_LOGIN_ACCOUNT.get(i).getName()
                                     .equals(u.getName())) {
                                 contain = true;
                             }

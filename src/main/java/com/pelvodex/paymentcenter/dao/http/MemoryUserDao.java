@@ -55,7 +55,6 @@ public class MemoryUserDao implements IUserDao,DBConstant{
 				cursor.moveToFirst();
 				for (int i = 0; i < len; i++) {
 					UserBean user = new UserBean();
-					String uid = cursor.getString(cursor.getColumnIndex("uid"));
 					user.setUid(codec.decrypt(cursor.getString(cursor.getColumnIndex("uid"))));
 					user.setName(codec.decrypt(cursor.getString(cursor.getColumnIndex("name"))));
 					user.setLoginTime(codec.decrypt(cursor.getString(cursor.getColumnIndex("logintime"))));
