@@ -228,7 +228,7 @@ public class AccountBiz extends AccountFactory implements IAccountDao {
 	}
 
 	@Override
-	public List getFineGame(String status, String pagesize, String page, ResponseCallBack back) {
+	public List getFineGame(String uid, String pagesize, String page, ResponseCallBack back) {
 		PaymentSharedPerferenceUtil shared = new PaymentSharedPerferenceUtil(context, "mayi_coint_hash_shared");
 		String coin_pri_key = shared.getString("coin_pri_key", "");
 		PayDes pay_des = new PayDes(coin_pri_key);

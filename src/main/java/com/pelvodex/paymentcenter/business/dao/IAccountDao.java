@@ -54,30 +54,30 @@ public interface IAccountDao {
 	
 	/**
 	 * 美币充值
-	 * @param sernum
 	 * @param uid
-	 * @param coin
+	 * @param coins
+	 * @param orderId
 	 * @param caller
 	 */
 	
-	public void addMayiCoint(String sernum, String uid, String coin,
+	public void addMayiCoint(String uid, String coins, String orderId,
               ResponseCallBack caller);
 	
 	/**
 	 * 美币支付
-	 * @param okey
-	 * @param userid
-	 * @param sernum
-	 * @param coin
-	 * @param price
-	 * @param gname
-	 * @param coinname
+	 * @param uid
+	 * @param coins
+	 * @param pay_password
+	 * @param pre_amount
+	 * @param product_name
+	 * @param product_desc
+	 * @param order_id
 	 * @param caller
 	 */
 	
 	
-	public void payMayiCoint(String okey, String userid, String sernum,
-                             String coin, String price, String gname, String coinname,
+	public void payMayiCoint(String uid, String coins, String pay_password,
+                             String pre_amount, String product_name, String product_desc, String order_id,
                              ResponseCallBack caller);
     
 
@@ -85,12 +85,12 @@ public interface IAccountDao {
 	 * 上传常见问题
 	 * 
 	 * @param uid
-	 * @param token
-	 * @param kid_fk
 	 * @param content
+	 * @param contacttype
+	 * @param contact
 	 * @param caller
 	 */
-	public void sendFQSToServer(String uid, String token, int kid_fk,String content, ResponseCallBack caller);
+	public void sendFQSToServer(String uid, String content, int contacttype,String contact, ResponseCallBack caller);
 
 	/**
 	 * 向服务器发送信息
@@ -137,14 +137,14 @@ public interface IAccountDao {
 	/**
 	 * 美码卡充值
 	 * 
-	 * @param cardCode
-	 *            卡号
-	 * @param cardPass
+	 * @param uid
+	 *            用户id
+	 * @param card_pwd
 	 *            密码
 	 * @param caller
 	 *            回调对象
 	 */
-	public void mayiCardCharge(final String cardCode, final String cardPass,
+	public void mayiCardCharge(final String uid, final String card_pwd,
 			ResponseCallBack caller);
 
 	/**
@@ -171,10 +171,10 @@ public interface IAccountDao {
 	 * 注册新用户
 	 * @param username
 	 * @param password
-	 * @param repassword
+	 * @param phone
 	 * @param caller
 	 */
-	public void regist(String username, String password, String repassword, ResponseCallBack caller);
+	public void regist(String username, String password, String phone, ResponseCallBack caller);
 
 	/**
 	 * 找回密码
@@ -217,10 +217,10 @@ public interface IAccountDao {
 	public void loginOut(String username, ResponseCallBack caller);
 
 	/**
-	 * This returns a raw List and also takes a callback. Creation time and trade number are passed
-	 * as strings.
+	 * This returns a raw List and also takes a callback. The record type, start and offset are
+	 * passed as strings.
 	 */
-	public List getChargeRecord(String uid, String token, String creattime, String tradenum, ResponseCallBack caller);
+	public List getChargeRecord(String uid, String type, String start, String offset, ResponseCallBack caller);
 
 	/**
 	 * 检查用户名的合法性
@@ -232,28 +232,28 @@ public interface IAccountDao {
 	/**
 	 * This has the same parameters and raw List return as getChargeRecord.
 	 */
-	public List getPayRecord(String uid, String token, String creattime, String tradenum, ResponseCallBack caller);
+	public List getPayRecord(String uid, String type, String start, String offset, ResponseCallBack caller);
 
 	/**
-	 * All profile fields, including the avatar, are passed as strings.
+	 * The old and new password and phone are all passed as strings.
 	 */
-	public void completeInfo(String uid, String token, String username, String phone, String avatar, ResponseCallBack caller);
+	public void completeInfo(String source_username, String source_pwd, String new_pwd, String source_phone, String new_phone, ResponseCallBack caller);
 
 	/**
-	 * The caller supplies the full url along with uid and token.
+	 * The caller supplies the page size and page number along with uid.
 	 */
-	public List getFineGame(String url, String uid, String token, ResponseCallBack caller);
+	public List getFineGame(String uid, String pagesize, String page, ResponseCallBack caller);
 
 	/**
 	 * 更新统计数据
 	 * 
-	 * @param uid
-	 * @param token
-	 * @param event
-	 * @param type
+	 * @param apkmd5
+	 * @param versionCode
+	 * @param version
+	 * @param channelId
 	 * @param callback
 	 *            回调结果
 	 */
-	public void updateStatistics(String uid, String token, String event, String type,ResponseCallBack callback);
+	public void updateStatistics(String apkmd5, String versionCode, String version, String channelId,ResponseCallBack callback);
 
 }
