@@ -406,10 +406,10 @@ public class AccountBiz extends AccountFactory implements IAccountDao {
 	}
 
 	@Override
-	public void requestValidCode(String phone, String codetype, ResponseCallBack back) {
+	public void requestValidCode(String uid, String phone, ResponseCallBack back) {
 		UserBean user = PaymentConstants.NOW_LOGIN_USER;
 		String fieldNames[] = new String[] { "a", "uid", "dirt" };
-		String fieldValues[] = new String[] { "sendPhoneVerifyCode", user.getUid(), codetype };
+		String fieldValues[] = new String[] { "sendPhoneVerifyCode", user.getUid(), phone };
 		httpRequest.request(context, PaymentServerInterface.PELVODEX_PAY_USER_BASE_API_URL, fieldNames, fieldValues,
 				new ValidCodeCallBack(this, back));
 	}
