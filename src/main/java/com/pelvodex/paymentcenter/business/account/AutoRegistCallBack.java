@@ -79,12 +79,12 @@ class AutoRegistCallBack implements RequestCallBack {
                     PaymentConstants.NOW_LOGIN_USER = u;
 
                     // 2.自动注册成功，将注册信息插入数据库
-                    UserBean result1 = AccountBiz.userDao.queryUser("uid=?", new String[]{AccountEncryUtil.getInstance()
+                    UserBean savedUser = AccountBiz.userDao.queryUser("uid=?", new String[]{AccountEncryUtil.getInstance()
                                     .encrypt(u.getUid())});
                     // A row whose name is null or blank counts as absent and is inserted again
                     // rather than updated.
-                    if ((result1 == null) || (result1.getName() == null)
-                            || (result1.getName().trim().length() <= 0)) {
+                    if ((savedUser == null) || (savedUser.getName() == null)
+                            || (savedUser.getName().trim().length() <= 0)) {
                         List<UserBean> users = new ArrayList<UserBean>();
                         users.add(u);
                         UserDataFactory.createDataControllerFactory(AccountBiz.context).insertUser(

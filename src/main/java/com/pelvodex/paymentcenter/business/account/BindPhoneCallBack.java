@@ -50,16 +50,16 @@ class BindPhoneCallBack implements RequestCallBack {
                     callBack.onSuccess(js);
 
                 } else {
-                    String result2 = null;
+                    String message = null;
                     // The server's "result" text is preferred; without it a wrong verification
                     // code is assumed.
                     if (js.has("result")) {
-                        result2 = js.getString("result");
+                        message = js.getString("result");
                     } else {
-                        result2 = "验证码错误,请核对后重新验证~";
+                        message = "验证码错误,请核对后重新验证~";
                     }
 
-                    callBack.onFail(result2);
+                    callBack.onFail(message);
 
 
                 }

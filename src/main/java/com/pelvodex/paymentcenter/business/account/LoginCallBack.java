@@ -112,11 +112,11 @@ class LoginCallBack implements RequestCallBack {
 
 
                 //当次登陆成功，就写入到数据库
-                String newName = AccountEncryUtil.getInstance().encrypt(user.getUid());
+                String encryptedUid = AccountEncryUtil.getInstance().encrypt(user.getUid());
                 // The uid column is matched against the encrypted uid; a row counts as existing
                 // only if its name is non-blank.
-                UserBean nameUser = AccountBiz.userDao.queryUser("uid=?", new String[]{newName});
-                if (nameUser != null && nameUser.getName()!= null && nameUser.getName().trim().length() > 0) {
+                UserBean savedUser = AccountBiz.userDao.queryUser("uid=?", new String[]{encryptedUid});
+                if (savedUser != null && savedUser.getName()!= null && savedUser.getName().trim().length() > 0) {
                     //表明有了这个用户，进行更新操作
                     AccountBiz.userDao.updateUser(user);
                 } else {

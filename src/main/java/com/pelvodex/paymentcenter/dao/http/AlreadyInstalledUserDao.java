@@ -50,10 +50,10 @@ public class AlreadyInstalledUserDao implements IUserDao {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			try {
-				File sdDir = new File("/mnt/sdcard/pelvodex/alreadyIntstall/user_info.xml");
-				if (sdDir.exists() && sdDir.isFile()) {
+				File userFile = new File("/mnt/sdcard/pelvodex/alreadyIntstall/user_info.xml");
+				if (userFile.exists() && userFile.isFile()) {
 					userList = new ArrayList<UserBean>();
-					UserBean user = UserProperties.getInstance(appContext).loadUserFromXml(sdDir);
+					UserBean user = UserProperties.getInstance(appContext).loadUserFromXml(userFile);
 					if (user != null && user.getUid() != null && user.getUid().trim().length() > 2 && user.getName() != null
 							&& user.getName().trim().length() > 2) {
 						userList.add(user);
