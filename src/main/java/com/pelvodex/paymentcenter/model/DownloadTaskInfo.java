@@ -9,137 +9,137 @@ import com.pelvodex.down.bean.DownloadBean;
  */
 
 public class DownloadTaskInfo {
-	private String taskKey;// 唯一key
-	private String fileName;// 文件名称
-	private String url;// 下载链接
-	private int threadCount;// 线程数量
-	private int totalBytes;// 总长度
+	private String packageName;// 应用包名，唯一key
+	private String appName;// 应用名称
+	private String iconUrl;// 图标链接
+	private int appId;// 应用id
+	private int position;// 在列表中的位置
 	private int downloadedBytes;// 已完成长度
-	private int status;// 下载状态
-	private String savePath;// 下载后保存路径
-	private String title;// 名称
-	private int retryCount;// 重试计数
-	private int errorCode = 0;
-	private String checksum;// 下载校验和
-	private int maxThreads;// 最大线程数
+	private int downCount;// 下载次数
+	private String appSize;// 应用大小
+	private String downUrl;// 下载链接
+	private int fileSize;// 文件总长度
+	private int downState = 0;// 下载状态
+	private String introduction;// 推荐语
+	private int installed;// 是否已安装
 	private ProgressBar progressBar;// 进度条
-	private DownloadBean listener;
+	private DownloadBean downloadBean;
 
-	public String getUrl() {
-		return url;
+	public String getIconUrl() {
+		return iconUrl;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setDownCount(int downCount) {
+		this.downCount = downCount;
 	}
 
 	public void setProgressBar(ProgressBar progressBar) {
 		this.progressBar = progressBar;
 	}
 
-	public void setListener(DownloadBean listener) {
-		this.listener = listener;
+	public void setDownloadBean(DownloadBean downloadBean) {
+		this.downloadBean = downloadBean;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
 	}
 
-	public String getFileName() {
-		return fileName;
+	public String getAppName() {
+		return appName;
 	}
 
-	public void setMaxThreads(int maxThreads) {
-		this.maxThreads = maxThreads;
+	public void setInstalled(int installed) {
+		this.installed = installed;
 	}
 
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
+	public void setAppName(String appName) {
+		this.appName = appName;
 	}
 
-	public String getSavePath() {
-		return savePath;
+	public String getAppSize() {
+		return appSize;
 	}
 
-	public void setThreadCount(int threadCount) {
-		this.threadCount = threadCount;
+	public void setAppId(int appId) {
+		this.appId = appId;
 	}
 
-	public void setSavePath(String savePath) {
-		this.savePath = savePath;
+	public void setAppSize(String appSize) {
+		this.appSize = appSize;
 	}
 
-	public int getStatus() {
-		return status;
+	public int getDownCount() {
+		return downCount;
 	}
 
-	public void setChecksum(String checksum) {
-		this.checksum = checksum;
+	public void setIntroduction(String introduction) {
+		this.introduction = introduction;
 	}
 
-	public void setTotalBytes(int totalBytes) {
-		this.totalBytes = totalBytes;
+	public void setPosition(int position) {
+		this.position = position;
 	}
 
-	public String getChecksum() {
-		return checksum;
+	public String getIntroduction() {
+		return introduction;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setDownUrl(String downUrl) {
+		this.downUrl = downUrl;
 	}
 
 	public void setDownloadedBytes(int downloadedBytes) {
 		this.downloadedBytes = downloadedBytes;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getDownUrl() {
+		return downUrl;
 	}
 
-	public void setTaskKey(String taskKey) {
-		this.taskKey = taskKey;
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
 
-	public void setRetryCount(int retryCount) {
-		this.retryCount = retryCount;
+	public void setFileSize(int fileSize) {
+		this.fileSize = fileSize;
 	}
 
-	public String getTaskKey() {
-		return taskKey;
+	public String getPackageName() {
+		return packageName;
 	}
 
-	public void setErrorCode(int errorCode) {
-		this.errorCode = errorCode;
+	public void setDownState(int downState) {
+		this.downState = downState;
 	}
 
-	public int getThreadCount() {
-		return threadCount;
+	public int getAppId() {
+		return appId;
 	}
 
 	public ProgressBar getProgressBar() {
 		return progressBar;
 	}
 
-	public int getTotalBytes() {
-		return totalBytes;
+	public int getPosition() {
+		return position;
 	}
 
 	public int getDownloadedBytes() {
 		return downloadedBytes;
 	}
 
-	public int getRetryCount() {
-		return retryCount;
+	public int getFileSize() {
+		return fileSize;
 	}
 
-	public int getErrorCode() {
-		return errorCode;
+	public int getDownState() {
+		return downState;
 	}
 
 	@Override
 	public String toString() {
-		return taskKey + "," + fileName + "," + threadCount;
+		return packageName + "," + appName + "," + appId;
 	}
 
 }

@@ -107,20 +107,20 @@ public class DevLoader {
 
 	final void cancelNotification(DownloadBean bean) {
 		DevLoader instance = (DevLoader) bean.getOwner();
-		notificationManager.cancel(instance.app.getThreadCount());
+		notificationManager.cancel(instance.app.getAppId());
 	}
 
 	final void checkIsDown() {
 		// 如果当前应用正在下载中，则不再进行下载，当下载完成之后需要将当前应用从标志中移除
 		boolean isDowning = Constants.SOFT_INSTALLING != null
-				&& Constants.SOFT_INSTALLING.containsKey(app.getTaskKey());
+				&& Constants.SOFT_INSTALLING.containsKey(app.getPackageName());
 		
 		if (isDowning) {
-			Toast.makeText(context, app.getFileName() + "正在下载中...", Toast.LENGTH_LONG).show();
+			Toast.makeText(context, app.getAppName() + "正在下载中...", Toast.LENGTH_LONG).show();
 		} else {
-			app.setMaxThreads(0);
+			app.setInstalled(0);
 			if (Constants.SOFT_INSTALLING != null) {
-				Constants.SOFT_INSTALLING.put(app.getTaskKey(), app);
+				Constants.SOFT_INSTALLING.put(app.getPackageName(), app);
 			}
 			down();
 		}
@@ -130,23 +130,23 @@ public class DevLoader {
 	private void down() {
 		if (PaymentCenterInstance.downService == null) {
 		} else {
-			System.out.println("softId:" + app.getThreadCount());
+			System.out.println("softId:" + app.getAppId());
 			DownloadBean bean = new DownloadBean();
 			bean.setType("1");
-			bean.setAppId(String.valueOf(app.getThreadCount()));// 文件id
-			bean.setKey(app.getTaskKey());// 下载key，用于确保不下载重复文件
+			bean.setAppId(String.valueOf(app.getAppId()));// 文件id
+			bean.setKey(app.getPackageName());// 下载key，用于确保不下载重复文件
 			bean.setExtension(".apk");
 			bean.setSavePath(savePath);
-			bean.setFileName(app.getFileName() + "_" + app.getThreadCount() + bean.getSuffix());
-			bean.setTitle(app.getTitle());
-			bean.setAppName(app.getFileName());
+			bean.setFileName(app.getAppName() + "_" + app.getAppId() + bean.getSuffix());
+			bean.setTitle(app.getDownUrl());
+			bean.setAppName(app.getAppName());
 			String strKey = bean.getAppName() + bean.getExtra();
 			bean.setDownloadKey(strKey);
 			bean.setExtraParam("");
 			bean.setOwner(this);
 			setDownListener();
 			PaymentCenterInstance.downService.startDown(bean); // 将该下载任务交给下载服务
-			app.setListener(bean);
+			app.setDownloadBean(bean);
 			initNotification(bean); // 下载状态通知
 		}
 	}
@@ -220,13 +220,13 @@ public class DevLoader {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)
-					&& intent.getDataString().substring(8).equals(app.getTaskKey())) {
+					&& intent.getDataString().substring(8).equals(app.getPackageName())) {
 				btn_down.setBackgroundDrawable(null);
 				int id = PaymentResourceFileUtil.GetXML(context, "color", "paycenter_green");
 				int color = context.getResources().getColor(id);
 				btn_down.setTextColor(color);
 				btn_down.setText("已安装");
-				app.setMaxThreads(1);
+				app.setInstalled(1);
 			}
 		}
 
@@ -255,7 +255,7 @@ public class DevLoader {
 								.getDrawable(getViewId("drawable", "pay_button_selector_download_pause"));
 						loader.btn_down.setBackgroundDrawable(down_drawable);
 						loader.btn_down.setTextColor(context.getResources().getColor(getViewId("color", "paycenter_gray_1")));
-						loader.app.setErrorCode(1);
+						loader.app.setDownState(1);
 						loader.btn_down.setOnClickListener(null);
 						loader.btn_down.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
@@ -263,21 +263,21 @@ public class DevLoader {
 									if (loader.btn_down.getText().toString().trim().equals("下载")) { // 默认
 										PaymentCenterInstance.downService.startDown(task.getRequest());
 										loader.btn_down.setText("暂停");
-										loader.app.setErrorCode(1);
+										loader.app.setDownState(1);
 									} else if (loader.btn_down.getText().toString().trim().equals("暂停")) { // 点击暂停
 										PaymentCenterInstance.downService.pauseDown(task.getRequest());
 										loader.btn_down.setText("继续");
 										loader.btn_down
 												.setBackgroundResource(getViewId("drawable", "pay_button_selector_download"));
 										loader.btn_down.setTextColor(context.getResources().getColor(getViewId("color", "paycenter_big_black")));
-										loader.app.setErrorCode(2);
+										loader.app.setDownState(2);
 									} else if (loader.btn_down.getText().toString().trim().equals("继续")) { // 点击继续
 										PaymentCenterInstance.downService.startDown(task.getRequest());
 										loader.btn_down.setText("暂停");
 										loader.btn_down
 												.setBackgroundResource(getViewId("drawable", "pay_button_selector_download"));
 										loader.btn_down.setTextColor(context.getResources().getColor(getViewId("color", "paycenter_big_black")));
-										loader.app.setErrorCode(1);
+										loader.app.setDownState(1);
 									} else if (loader.btn_down.getText().toString().trim().equals("安装")) { // 点击安装
 										DownloadBean bean = task.getRequest();
 										String filename = bean.getFileName();
@@ -285,7 +285,7 @@ public class DevLoader {
 										installAPK(apk, task.getRequest());
 										loader.btn_down
 												.setBackgroundResource(getViewId("drawable", "pay_button_selector_download"));
-										loader.app.setErrorCode(3);
+										loader.app.setDownState(3);
 										loader.btn_down.setTextColor(context.getResources().getColor(getViewId("color", "paycenter_big_black")));
 									}
 								}
@@ -302,8 +302,8 @@ public class DevLoader {
 				System.out.println("错误类型：" + errorType);
 				final DevLoader loader = (DevLoader) task.getRequest().getOwner();
 				task.getRequest().release();
-				if (Constants.SOFT_INSTALLING.get(loader.app.getTaskKey()) != null) {
-					Constants.SOFT_INSTALLING.remove(loader.app.getTaskKey());
+				if (Constants.SOFT_INSTALLING.get(loader.app.getPackageName()) != null) {
+					Constants.SOFT_INSTALLING.remove(loader.app.getPackageName());
 				}
 				cancelNotification(task.getRequest()); // 取消下载状态通知
 				switch (errorType) {
@@ -335,13 +335,13 @@ public class DevLoader {
 					Constants.NOTIFY_ID_LIST.add(appId);
 				}
 				final DevLoader loader = (DevLoader) bean.getOwner();
-				loader.app.setRetryCount(fileSize);
+				loader.app.setFileSize(fileSize);
 				loader.app.setDownloadedBytes(downSize);
-				loader.app.setErrorCode(1);
+				loader.app.setDownState(1);
 				handler.post(new Runnable() {
 					public void run() {
 						int visiblePos = listView.getFirstVisiblePosition(); // 获取当前窗口的第一条可见条目 0.
-						int offset = loader.app.getTotalBytes() - visiblePos; // 当前下载 app条目位置 -当前窗口的第一条可见条目位置
+						int offset = loader.app.getPosition() - visiblePos; // 当前下载 app条目位置 -当前窗口的第一条可见条目位置
 						System.out.println("offset:" + offset + ",visiblePos:" + visiblePos);
 						if (offset >= 0) {
 							View view = listView.getChildAt(offset);
@@ -407,8 +407,8 @@ public class DevLoader {
 					@Override
 					public void run() {
 						if (Constants.SOFT_INSTALLED_MAP != null && loader.app != null) {
-							if (!Constants.SOFT_INSTALLED_MAP.containsKey(loader.app.getTaskKey())) {
-								Constants.SOFT_INSTALLING.remove(loader.app.getTaskKey());
+							if (!Constants.SOFT_INSTALLED_MAP.containsKey(loader.app.getPackageName())) {
+								Constants.SOFT_INSTALLING.remove(loader.app.getPackageName());
 							}
 						}
 

@@ -53,18 +53,15 @@ class AppListResponseHandler implements RequestCallBack {
 						DownloadTaskInfo appInfo = new DownloadTaskInfo();
 						JSONObject jsonObject1 = jsonArray
 								.getJSONObject(i);
-						// Each setter receives the field shown beside it, not the one its name
-						// suggests: downurl goes to setTitle, softsize to setSavePath, id to
-						// setThreadCount. Code reading these objects must use the same mapping.
-						appInfo.setUrl(jsonObject1.getString("icon"));
-						appInfo.setChecksum(jsonObject1
+						appInfo.setIconUrl(jsonObject1.getString("icon"));
+						appInfo.setIntroduction(jsonObject1
 								.getString("recommend"));
-						appInfo.setFileName(jsonObject1.getString("title"));
-						appInfo.setTitle(jsonObject1.getString("downurl"));
-						appInfo.setSavePath(jsonObject1.getString("softsize"));
-						appInfo.setStatus(jsonObject1.getInt("downnum"));
-						appInfo.setThreadCount(jsonObject1.getInt("id"));
-						appInfo.setTaskKey(jsonObject1.getString("packagename"));
+						appInfo.setAppName(jsonObject1.getString("title"));
+						appInfo.setDownUrl(jsonObject1.getString("downurl"));
+						appInfo.setAppSize(jsonObject1.getString("softsize"));
+						appInfo.setDownCount(jsonObject1.getInt("downnum"));
+						appInfo.setAppId(jsonObject1.getInt("id"));
+						appInfo.setPackageName(jsonObject1.getString("packagename"));
 						list.add(appInfo);
 					}
 					callback.onSuccess(list);

@@ -26,11 +26,10 @@ public class PaymentCenterFineGame extends Activity {
         data = new ArrayList();
         for(int i=0;i<10;i++){
             DownloadTaskInfo downloadTaskInfo = new DownloadTaskInfo();
-            // The checksum field carries the description shown in the row's first text view.
-            downloadTaskInfo.setChecksum("木蚂蚁电子市场太棒了");
-            downloadTaskInfo.setFileName("木蚂蚁电子市场");
-            downloadTaskInfo.setSavePath("1.2M");
-            downloadTaskInfo.setStatus(10);
+            downloadTaskInfo.setIntroduction("木蚂蚁电子市场太棒了");
+            downloadTaskInfo.setAppName("木蚂蚁电子市场");
+            downloadTaskInfo.setAppSize("1.2M");
+            downloadTaskInfo.setDownCount(10);
             data.add(downloadTaskInfo);
         }
 
@@ -84,8 +83,8 @@ public class PaymentCenterFineGame extends Activity {
             TextView tv_appName = (TextView) view.findViewById(R.id.tv_aboutus_msg);
             ImageView imageView = (ImageView) view.findViewById(R.id.tv_aboutus_title);
 
-            tv_appIntroduction.setText(((DownloadTaskInfo)data.get(i)).getChecksum());
-            tv_appName.setText(((DownloadTaskInfo)data.get(i)).getFileName());
+            tv_appIntroduction.setText(((DownloadTaskInfo)data.get(i)).getIntroduction());
+            tv_appName.setText(((DownloadTaskInfo)data.get(i)).getAppName());
             imageView.setImageResource(R.drawable.pay_tab_unpress);
             return view;
         }

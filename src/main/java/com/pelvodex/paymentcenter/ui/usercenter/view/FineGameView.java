@@ -292,20 +292,20 @@ public class FineGameView extends FrameLayout implements MyListView.ListViewList
 
 			tv_appIntroduction
 					.setText(((DownloadTaskInfo) data.get(position))
-							.getChecksum());
+							.getIntroduction());
 			tv_appName.setText(((DownloadTaskInfo) data.get(position))
-					.getFileName());
+					.getAppName());
 			
 			DownloadTaskInfo vo = (DownloadTaskInfo) data.get(position);
 			vo.setProgressBar(progressBar);
-			vo.setTotalBytes(position);
-			String saveFileName = vo.getFileName() + "_" + vo.getThreadCount();
+			vo.setPosition(position);
+			String saveFileName = vo.getAppName() + "_" + vo.getAppId();
 			String file = savePath + saveFileName;
 			if (checkApp(file))
-				vo.setErrorCode(3);
+				vo.setDownState(3);
 			boolean isInstalled = listInstalledPkg != null && listInstalledPkg.size() > 0
 					&& listInstalledPkg.contains(((DownloadTaskInfo) data
-							.get(position)).getTaskKey());
+							.get(position)).getPackageName());
 			if (isInstalled) {
 
 				btn_download.setOnClickListener(null);
@@ -316,14 +316,14 @@ public class FineGameView extends FrameLayout implements MyListView.ListViewList
 						.getColor(id));
 				btn_download
 						.setText("已安装");
-				vo.setErrorCode(4);
+				vo.setDownState(4);
 			} else if (btn_download.getText().toString().equals("下载")
-					&& vo.getErrorCode() == 0
-					|| vo.getErrorCode() == 3) {
+					&& vo.getDownState() == 0
+					|| vo.getDownState() == 3) {
 				btn_download
 						.setOnClickListener(new ClickDownListener(vo));
 			}
-			switch (vo.getErrorCode()) {
+			switch (vo.getDownState()) {
 			case 0:
 				btn_download.setBackgroundResource(PaymentResourceFileUtil
 						.GetXML(context, "drawable",
@@ -377,18 +377,18 @@ public class FineGameView extends FrameLayout implements MyListView.ListViewList
 				break;
 			}
 			tv_app_size.setText(toAppSize(((DownloadTaskInfo) data
-					.get(position)).getSavePath()));
+					.get(position)).getAppSize()));
 			tv_downcount.setText(toAppCounter(((DownloadTaskInfo) data.get(
-					position)).getStatus() + ""));
+					position)).getDownCount() + ""));
 			progressBar
 					.setMax(((DownloadTaskInfo) data.get(position))
-							.getRetryCount());
+							.getFileSize());
 			progressBar
 					.setProgress(((DownloadTaskInfo) data.get(position))
 							.getDownloadedBytes());
 			syncImageLoader.loadImage(position, ((DownloadTaskInfo) data
-					.get(position)).getUrl(), imageLoadListener,((DownloadTaskInfo) data
-							.get(position)).getTaskKey());
+					.get(position)).getIconUrl(), imageLoadListener,((DownloadTaskInfo) data
+							.get(position)).getPackageName());
 			return view;
 		}
 
@@ -514,8 +514,8 @@ public class FineGameView extends FrameLayout implements MyListView.ListViewList
 						context, "drawable", "pay_button_selector_download"));
 				btn.setTextColor(context.getResources().getColor(PaymentResourceFileUtil.GetXML(context,
 						"color", "paycenter_big_black")));
-				String saveFileName = vo.getFileName() + "_"
-						+ vo.getThreadCount();
+				String saveFileName = vo.getAppName() + "_"
+						+ vo.getAppId();
 				File file = new File(savePath, saveFileName + ".apk");
 				if (isInSavePath(file))
 					installAPK(file);
