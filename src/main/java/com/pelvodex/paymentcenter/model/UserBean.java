@@ -16,7 +16,7 @@ public class UserBean {
 
     private String userType;// 用户类型
     private String avatar;//头像URL
-    private String nickname;
+    private String coinBalance;// 蚂蚁币余额
 
     private boolean modifyAutoPass = false;
 
@@ -122,12 +122,12 @@ public class UserBean {
         this.avatar = logo;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getCoinBalance() {
+        return coinBalance;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setCoinBalance(String coinBalance) {
+        this.coinBalance = coinBalance;
     }
 
     public boolean isModifyAutoPass() {

@@ -72,7 +72,7 @@ class AutoRegistCallBack implements RequestCallBack {
                     u.setLoginTime(PaymentDateParseUtil.getTimeString());
                     // 设置用户昵称用于存放金额
                     if (coin >= 0) {
-                        u.setNickname(String.valueOf(coin));
+                        u.setCoinBalance(String.valueOf(coin));
                     }
                     // This is assigned before the database work. If a later step throws, the
                     // caller gets onFail while this user stays current.

@@ -99,10 +99,10 @@ class LoginCallBack implements RequestCallBack {
                 user.setUserType(userType);
                 user.setModifyAutoPass(xmodify_pass);
 
-                // The coin count is kept as text in the nickname field, e.g. 12.5 becomes "12.5"
-                // and 0 becomes "0.0"; a negative count leaves nickname unset.
+                // The coin count is kept as text in the coin balance, e.g. 12.5 becomes "12.5"
+                // and 0 becomes "0.0"; a negative count leaves it unset.
                 if (coinNum >= 0) {
-                    user.setNickname(coinNum+"");
+                    user.setCoinBalance(coinNum+"");
                 }
                 user.setLoginType("loginin");
                 user.setLoginTime(PaymentDateParseUtil.getTimeString());

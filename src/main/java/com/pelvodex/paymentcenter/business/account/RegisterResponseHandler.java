@@ -59,7 +59,7 @@ class RegisterResponseHandler implements RequestCallBack {
 						String avatar = infoObject.getString("xavatar");
 						String token = infoObject.getString("xtoken");
 						// coin is optional. When it is absent it stays 0, and because 0 >= 0 the
-						// nickname is still set, to "0.0".
+						// coin balance is still set, to "0.0".
 						double coin = 0;
 						if (infoObject.has("coin")) {
 							coin = infoObject.getDouble("coin");
@@ -75,7 +75,7 @@ class RegisterResponseHandler implements RequestCallBack {
 						user.setLoginTime(PaymentDateParseUtil.getTimeString());
 						user.setModifyAutoPass(false);
 						if (coin >= 0) {
-							user.setNickname(String.valueOf(coin));
+							user.setCoinBalance(String.valueOf(coin));
 						}
 						PaymentLog.getInstance().d("uid到底是"+uid);
 						PaymentConstants.NOW_LOGIN_USER=user;

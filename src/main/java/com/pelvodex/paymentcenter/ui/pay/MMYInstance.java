@@ -75,7 +75,7 @@ public class MMYInstance {
 
                         if (r >= 0.0) {
                             // 保存用户蚂蚁币
-                            PaymentConstants.NOW_LOGIN_USER.setNickname(String.valueOf(r));
+                            PaymentConstants.NOW_LOGIN_USER.setCoinBalance(String.valueOf(r));
                             intent.putExtra("mayi_coin", r);
                             PaymentLog.getInstance().d("mayicoin:" + r);
                         } else {

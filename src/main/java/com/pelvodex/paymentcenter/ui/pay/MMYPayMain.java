@@ -734,8 +734,8 @@ public class MMYPayMain extends Activity implements OnClickListener,OnLongClickL
 			list_pay_title = new ArrayList();
 			scrollLayout = (ScrollLayout) findViewById(getViewId("id", "sl_content"));//中心容器
 			double mayi_bi_balance = 0.0;
-			if(PaymentConstants.NOW_LOGIN_USER!=null&&PaymentConstants.NOW_LOGIN_USER.getNickname()!=null){
-				mayi_bi_balance = Double.valueOf(PaymentConstants.NOW_LOGIN_USER.getNickname()); //玩家蚂蚁币余额
+			if(PaymentConstants.NOW_LOGIN_USER!=null&&PaymentConstants.NOW_LOGIN_USER.getCoinBalance()!=null){
+				mayi_bi_balance = Double.valueOf(PaymentConstants.NOW_LOGIN_USER.getCoinBalance()); //玩家蚂蚁币余额
 			}
 			double mayi_money =Double.valueOf(PRODUCT_PRICE)*PaymentConstants.PELVODEX_PAY_EXCHANGE_RATE;//兑换成蚂蚁币所需要的金额
 			

@@ -63,7 +63,7 @@ public class PrepaidCardPayTest {
 		assertEquals("onSDKPaySuccess", Paying.heard(before));
 		assertEquals(1, shadowOf(pay).getResultCode());
 		assertEquals(40.0, paying.account.coin, 0);
-		assertEquals("40.0", PaymentConstants.NOW_LOGIN_USER.getNickname());
+		assertEquals("40.0", PaymentConstants.NOW_LOGIN_USER.getCoinBalance());
 
 		// Paid with a card worth the price: success, and no coins
 		pay = paying.buy("10");

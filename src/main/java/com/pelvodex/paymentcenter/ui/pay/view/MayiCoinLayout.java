@@ -99,10 +99,10 @@ public class MayiCoinLayout extends FrameLayout {
 		});
 	}
 
-	/** 玩家的蚂蚁币余额(保存在NOW_LOGIN_USER的nickname中) */
+	/** 玩家的蚂蚁币余额(保存在NOW_LOGIN_USER的coinBalance中) */
 	private double getBalance() {
 		try {
-			return Double.valueOf(PaymentConstants.NOW_LOGIN_USER.getNickname());
+			return Double.valueOf(PaymentConstants.NOW_LOGIN_USER.getCoinBalance());
 		} catch (Exception e) {
 			return 0.0;
 		}
@@ -150,7 +150,7 @@ public class MayiCoinLayout extends FrameLayout {
 					@Override
 					public void onSuccess(Object result) {
 						// 返回支付后的余额
-						PaymentConstants.NOW_LOGIN_USER.setNickname(String.valueOf(result));
+						PaymentConstants.NOW_LOGIN_USER.setCoinBalance(String.valueOf(result));
 						sendMessage(PAY_MAYI_COIN_SUCCESS, null);
 					}
 
@@ -175,7 +175,7 @@ public class MayiCoinLayout extends FrameLayout {
 			@Override
 			public void onSuccess(Object result) {
 				// 返回充值后的余额
-				PaymentConstants.NOW_LOGIN_USER.setNickname(String.valueOf(result));
+				PaymentConstants.NOW_LOGIN_USER.setCoinBalance(String.valueOf(result));
 				sendMessage(CARD_CHARGE_SUCCESS, null);
 			}
 

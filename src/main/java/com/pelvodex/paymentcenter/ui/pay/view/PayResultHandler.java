@@ -33,7 +33,7 @@ class PayResultHandler extends Handler{
 						if (response!=null) {
 							 Double currentCoint=(Double) response;
 							 String currentCointStr=String.valueOf(currentCoint);
-							 PaymentConstants.NOW_LOGIN_USER.setNickname(currentCointStr);
+							 PaymentConstants.NOW_LOGIN_USER.setCoinBalance(currentCointStr);
 							 PaymentLog.getInstance().d("蚂蚁币充值成功，剩余蚂蚁币:"+currentCointStr);
 							 layout.myHandler.sendEmptyMessage(PrepaidCardLayout.PAY_CHARGE_MAYICOIN_SUCCESS);
 						}else {

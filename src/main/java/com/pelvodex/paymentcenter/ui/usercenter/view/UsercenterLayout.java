@@ -251,16 +251,16 @@ public class UsercenterLayout extends FrameLayout implements View.OnTouchListene
             tv_uname.setText(PaymentConstants.NOW_LOGIN_USER.getName());
             // 将用户余额默认为0
             double balance = 0;
-            // The balance is parsed from getNickname(). For example, "12.5" shows 12.5, while null
+            // The balance is parsed from getCoinBalance(). For example, "12.5" shows 12.5, while null
             // or blank text leaves 0. Text that Double.valueOf cannot parse throws
             // NumberFormatException, which the catch handles, so the coin view gets neither value
             // nor typeface.
-            if (PaymentConstants.NOW_LOGIN_USER.getNickname() != null
-                    && PaymentConstants.NOW_LOGIN_USER.getNickname().trim()
+            if (PaymentConstants.NOW_LOGIN_USER.getCoinBalance() != null
+                    && PaymentConstants.NOW_LOGIN_USER.getCoinBalance().trim()
                     .length() > 0) {
                 // 获取用户当前的余额
                 balance = Double.valueOf(PaymentConstants.NOW_LOGIN_USER
-                        .getNickname());
+                        .getCoinBalance());
             }
             // 设置用户余额显示
             tv_mayi_coin.setValue(balance);
