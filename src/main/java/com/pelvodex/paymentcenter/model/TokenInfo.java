@@ -1,31 +1,31 @@
 package com.pelvodex.paymentcenter.model;
 
 public class TokenInfo {
-	private String token;
-	private String secret;
-	private String openId;
+	private String tip;
+	private String title;
+	private String content;
 
-	public String getToken() {
-		return token;
+	public String getTip() {
+		return tip;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setTip(String tip) {
+		this.tip = tip;
 	}
 
-	public String getSecret() {
-		return secret;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setSecret(String secret) {
-		this.secret = secret;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public String getOpenId() {
-		return openId;
+	public String getContent() {
+		return content;
 	}
 
-	public void setOpenId(String openId) {
-		this.openId = openId;
+	public void setContent(String content) {
+		this.content = content;
 	}
 }

@@ -45,12 +45,12 @@ class NoticeListResponseHandler implements RequestCallBack {
 					JSONArray jsonArray = jsonObject.getJSONArray("result");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-						TokenInfo token = new TokenInfo();
+						TokenInfo info = new TokenInfo();
 						// ": " is appended to the title, so "Notice" is stored as "Notice: ". The
-						// content goes unchanged into openId.
-						token.setSecret(jsonObject1.getString("title") + ": ");
-						token.setOpenId(jsonObject1.getString("content"));
-						list.add(token);
+						// content goes in unchanged.
+						info.setTitle(jsonObject1.getString("title") + ": ");
+						info.setContent(jsonObject1.getString("content"));
+						list.add(info);
 					}
 				}
 				callback.onSuccess(list);

@@ -45,14 +45,14 @@ class QuestionListResponseHandler implements RequestCallBack {
 
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-						TokenInfo token = new TokenInfo();
+						TokenInfo info = new TokenInfo();
 						// Keys are numbered from 1 by position, so the third entry gets "Q3". The
-						// question text goes into secret and the answer into openId.
-						token.setToken("Q" + (1 + i));
+						// question text goes into title and the answer into content.
+						info.setTip("Q" + (1 + i));
 						
-						token.setSecret(jsonObject1.getString("q"));
-						token.setOpenId(jsonObject1.getString("a"));
-						list.add(token);
+						info.setTitle(jsonObject1.getString("q"));
+						info.setContent(jsonObject1.getString("a"));
+						list.add(info);
 					}
 				}
 				callback.onSuccess(list);

@@ -61,7 +61,7 @@ public class PaymentCenterAboutUs extends Activity implements View.OnClickListen
 
 			@Override
 			public void onSuccess(Object o) {
-				// 标题在getSecret，内容在getOpenId
+				// 标题在getTitle，内容在getContent
 				data = (List) o;
 				handler.sendEmptyMessage(GET_ABOUT_US_SUCCESS);
 			}
@@ -115,8 +115,8 @@ public class PaymentCenterAboutUs extends Activity implements View.OnClickListen
 			TextView title = (TextView) convertView.findViewById(getViewId("id", "tv_aboutus_title"));
 			TextView msg = (TextView) convertView.findViewById(getViewId("id", "tv_aboutus_msg"));
 			TokenInfo info = (TokenInfo) data.get(position);
-			title.setText(info.getSecret());
-			msg.setText(info.getOpenId());
+			title.setText(info.getTitle());
+			msg.setText(info.getContent());
 			return convertView;
 		}
 	}

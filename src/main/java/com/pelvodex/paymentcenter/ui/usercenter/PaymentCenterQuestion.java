@@ -80,8 +80,8 @@ public class PaymentCenterQuestion extends Activity implements View.OnClickListe
 			@Override
 			public void onSuccess(Object o) {
 
-				// The result is expected to be a List of TokenInfo. The adapter shows getToken,
-				// getSecret and getOpenId as each row's tip, title and message.
+				// The result is expected to be a List of TokenInfo. The adapter shows getTip,
+				// getTitle and getContent as each row's tip, title and message.
 				data = (List) o;
 				handler.sendEmptyMessage(GET_FAQS_SUCCESS);
 			}
@@ -183,7 +183,7 @@ public class PaymentCenterQuestion extends Activity implements View.OnClickListe
 			EditText title = (EditText) view.findViewById(getViewId("id", "tv_q_title"));
 			TextView msg = (TextView) view.findViewById(getViewId("id", "tv_q_msg"));
 
-			String str = ((TokenInfo) data.get(position)).getOpenId();
+			String str = ((TokenInfo) data.get(position)).getContent();
 			SpannableString sb;
 			Spanned s = null;
 			Pattern p = Pattern.compile("[a-zA-z]+://[a-zA-z./]*");
@@ -206,8 +206,8 @@ public class PaymentCenterQuestion extends Activity implements View.OnClickListe
 
 			}
 
-			tip.setText(((TokenInfo) data.get(position)).getToken());
-			title.setText(((TokenInfo) data.get(position)).getSecret());
+			tip.setText(((TokenInfo) data.get(position)).getTip());
+			title.setText(((TokenInfo) data.get(position)).getTitle());
 			// 这样可以再TextView中实现超链接的点击响应
 			if (s != null) {
 				msg.setText(s);
