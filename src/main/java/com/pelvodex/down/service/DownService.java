@@ -74,10 +74,6 @@ public class DownService extends Service {
 		stopDownload();
 	}
 
-	public void b() {
-		stopDownload();
-	}
-
 	/**
 	 * 正在下载该任务的下载器序号，没有则为 -1
 	 */

@@ -145,7 +145,7 @@ public class PaymentCenterMain extends Activity implements View.OnTouchListener,
 			Constants.SOFT_INSTALLED_MAP.clear();
 		}
 		if (null != PaymentCenterInstance.downService) {
-			PaymentCenterInstance.downService.b();
+			PaymentCenterInstance.downService.stopDownload();
 			PaymentCenterInstance.downService = null;
 		}
 		if (null != DevLoader.installedReceiver) {
