@@ -80,10 +80,10 @@ public class PaymentCenterDownLoadService extends Service implements android.vie
         Intent DownIntent = new Intent(context, DownService.class);
         context.startService(DownIntent);
         conn = new ServiceConnection() {
-            public void onServiceConnected(ComponentName paramComponentName,
-                                           IBinder paramIBinder) {
+            public void onServiceConnected(ComponentName name,
+                                           IBinder binder) {
                 PaymentLog.getInstance().d("PaymentCenterInstance+绑定下载服务成功");
-                PaymentCenterInstance.downService = (((DownBinder) paramIBinder)
+                PaymentCenterInstance.downService = (((DownBinder) binder)
                         .setDownType(4));
 
                 mHandler.post(new Runnable() {
@@ -300,21 +300,21 @@ public class PaymentCenterDownLoadService extends Service implements android.vie
                     }
 
                     @Override
-                    public void onDownCanceled(DownloadTask paramDownloadTask,
-                                               DownloadSpec paramDownloadSpec) {
+                    public void onDownCanceled(DownloadTask task,
+                                               DownloadSpec spec) {
 
                     }
 
                     @Override
-                    public void onDownQueueOffer(DownloadSpec paramDownloadSpec) {
+                    public void onDownQueueOffer(DownloadSpec spec) {
 
                     }
 
                     @Override
                     public void onDownProgressChange(
-                            DownloadTask paramDownloadTask, final int downSpeed,
+                            DownloadTask task, final int downSpeed,
                             final int downSize, final int fileSize) {
-                        final DownloadBean bean = paramDownloadTask.getRequest();
+                        final DownloadBean bean = task.getRequest();
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -344,10 +344,10 @@ public class PaymentCenterDownLoadService extends Service implements android.vie
 
                     @Override
                     public void onVerifyMd5Success(
-                            DownloadTask paramDownloadTask) {
+                            DownloadTask task) {
                         System.out.println("onVerifyMd5Success...................");
                         payService = null;
-                        final DownloadBean bean = paramDownloadTask.getRequest();
+                        final DownloadBean bean = task.getRequest();
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -524,7 +524,7 @@ public class PaymentCenterDownLoadService extends Service implements android.vie
     }
 
     @Override
-    public android.os.IBinder onBind(Intent paramIntent) {
+    public android.os.IBinder onBind(Intent intent) {
         return null;
     }
 

@@ -54,7 +54,7 @@ public class PaymentHttpRequestUtil {
 		// be at least as long as key.
 		PaymentLog.getInstance().d("httpPostRequest");
 
-		URL localURL = null;
+		URL requestUrl = null;
 		try {
 			StringBuilder sb = new StringBuilder();
 			if (null != key && value != null) {
@@ -70,8 +70,8 @@ public class PaymentHttpRequestUtil {
 					}
 				}
 			}
-			localURL = new URL(url);
-			HttpURLConnection httpURLConnection = (HttpURLConnection) localURL
+			requestUrl = new URL(url);
+			HttpURLConnection httpURLConnection = (HttpURLConnection) requestUrl
 					.openConnection();
 			httpURLConnection.setDoOutput(true);
 			httpURLConnection.setDoInput(true);
@@ -95,7 +95,7 @@ public class PaymentHttpRequestUtil {
 			int contentLength = httpURLConnection.getContentLength();
 
 			PaymentLog.getInstance().d(
-					("请求：" + localURL + "  返回状态码：" + statusCode
+					("请求：" + requestUrl + "  返回状态码：" + statusCode
 							+ "  数据长度: " + contentLength
 							+ "  content " + sb));
 			if (statusCode == 200 || statusCode == 206) {

@@ -94,65 +94,65 @@ public class PaymentImageUtil {
      * Returns null on any download or decode failure. The error is logged only in test mode.
      */
     private Bitmap getBitmapByUrl(String imageurl) {
-        Bitmap localBitmap = null;
+        Bitmap bitmap = null;
 
         try {
             byte[] data = this.httpApi.getUrlContentByte(imageurl);
 
             // 0,0 keeps the image at full size.
-            localBitmap = decodeSampledBitmapFromFile(data, 0, 0);
+            bitmap = decodeSampledBitmapFromFile(data, 0, 0);
         } catch (Exception e) {
             PaymentLog.getInstance().E("PaymentImageUtil", e);
         }
 
-        return localBitmap;
+        return bitmap;
     }
 
     /**
      * Returns null if the asset is missing or can't be decoded.
      */
-    private Bitmap getBitmapFromAssetsFile(Context paramContext,
+    private Bitmap getBitmapFromAssetsFile(Context context,
         String fileName) {
-        Bitmap localBitmap = null;
+        Bitmap bitmap = null;
 
         try {
-            InputStream localInputStream = paramContext.getResources()
+            InputStream inputStream = context.getResources()
                                                        .getAssets().open(fileName);
-            localBitmap = BitmapFactory.decodeStream(localInputStream);
+            bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (Exception e) {
             PaymentLog.getInstance().E("PaymentImageUtil", e);
         }
 
-        return localBitmap;
+        return bitmap;
     }
 
     private Drawable getDrawableByUrl(String imageurl) {
-        Drawable localDrawable = null;
+        Drawable drawable = null;
 
         try {
             byte[] data = this.httpApi.getUrlContentByte(imageurl);
-            localDrawable = Bytes2Drawable(data);
+            drawable = Bytes2Drawable(data);
         } catch (Exception e) {
             PaymentLog.getInstance().E("PaymentImageUtil", e);
         }
 
-        return localDrawable;
+        return drawable;
     }
 
-    private Drawable getDrawableFromAssetsFile(Context paramContext,
+    private Drawable getDrawableFromAssetsFile(Context context,
         String fileName) {
-        Drawable localDrawable = null;
+        Drawable drawable = null;
 
         try {
-            InputStream localInputStream = paramContext.getResources()
+            InputStream inputStream = context.getResources()
                                                        .getAssets().open(fileName);
-            localDrawable = Drawable.createFromStream(localInputStream,
+            drawable = Drawable.createFromStream(inputStream,
                     fileName);
         } catch (Exception e) {
             PaymentLog.getInstance().E("PaymentImageUtil", e);
         }
 
-        return localDrawable;
+        return drawable;
     }
 
     /**
@@ -218,10 +218,10 @@ public class PaymentImageUtil {
      * Decodes at full size.
      */
     public Drawable Bytes2Drawable(byte[] bytes) {
-        Bitmap localBitmap = decodeSampledBitmapFromFile(bytes, 0,
+        Bitmap bitmap = decodeSampledBitmapFromFile(bytes, 0,
                 0);
 
-        return bitmap2Drawable(localBitmap);
+        return bitmap2Drawable(bitmap);
     }
 
     /**
@@ -248,28 +248,28 @@ public class PaymentImageUtil {
         return stateListDrawable;
     }
 
-    public Drawable bitmap2Drawable(Bitmap paramBitmap) {
-        return new BitmapDrawable(paramBitmap);
+    public Drawable bitmap2Drawable(Bitmap bitmap) {
+        return new BitmapDrawable(bitmap);
     }
 
     /**
      * Recycles the input bitmap unless it comes back unscaled, so callers must not use it after
      * this call. Scale factors multiply the current width and height.
      */
-    public Bitmap createScaleBitmap(Bitmap paramBitmap, float scaleX,
+    public Bitmap createScaleBitmap(Bitmap bitmap, float scaleX,
         float scaleY) {
-        Bitmap localBitmap = Bitmap.createScaledBitmap(paramBitmap,
-                (int) (paramBitmap.getWidth() * scaleX),
-                (int) (paramBitmap.getHeight() * scaleY), true);
-        if (localBitmap != paramBitmap) {
-            paramBitmap.recycle();
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,
+                (int) (bitmap.getWidth() * scaleX),
+                (int) (bitmap.getHeight() * scaleY), true);
+        if (scaledBitmap != bitmap) {
+            bitmap.recycle();
         }
 
-        return localBitmap;
+        return scaledBitmap;
     }
 
-    public int dip2Px(Context paramContext, int dip) {
-        float density = paramContext.getResources().getDisplayMetrics().density;
+    public int dip2Px(Context context, int dip) {
+        float density = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds to the nearest pixel. Example: 3dp at density 1.5
         // gives 4.5+0.5=5.0, so 5.
         return (int) ((dip * density) + 0.5F);
@@ -279,68 +279,68 @@ public class PaymentImageUtil {
      * A BitmapDrawable yields its own bitmap, not a copy. A nine-patch is rendered at its
      * intrinsic size. Any other type returns null.
      */
-    public Bitmap drawable2Bitmap(Drawable paramDrawable) {
-        Bitmap localBitmap = null;
+    public Bitmap drawable2Bitmap(Drawable drawable) {
+        Bitmap bitmap = null;
 
-        if (paramDrawable instanceof BitmapDrawable) {
-            localBitmap = ((BitmapDrawable) paramDrawable).getBitmap();
-        } else if (paramDrawable instanceof NinePatchDrawable) {
-            localBitmap = Bitmap.createBitmap(paramDrawable
-                    .getIntrinsicWidth(), paramDrawable
+        if (drawable instanceof BitmapDrawable) {
+            bitmap = ((BitmapDrawable) drawable).getBitmap();
+        } else if (drawable instanceof NinePatchDrawable) {
+            bitmap = Bitmap.createBitmap(drawable
+                    .getIntrinsicWidth(), drawable
                     .getIntrinsicHeight(),
-                    (paramDrawable.getOpacity() != PixelFormat.OPAQUE) ? Bitmap.Config.ARGB_8888
+                    (drawable.getOpacity() != PixelFormat.OPAQUE) ? Bitmap.Config.ARGB_8888
                                                        : Bitmap.Config.RGB_565);
 
-            Canvas localCanvas = new Canvas(localBitmap);
+            Canvas canvas = new Canvas(bitmap);
             // This changes the drawable's own bounds as a side effect.
-            paramDrawable.setBounds(0, 0, paramDrawable.getIntrinsicWidth(),
-                paramDrawable.getIntrinsicHeight());
-            paramDrawable.draw(localCanvas);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+                drawable.getIntrinsicHeight());
+            drawable.draw(canvas);
         }
 
-        return localBitmap;
+        return bitmap;
     }
 
-    public Bitmap getBitmap(Context paramContext, String fileName) {
-        return getBitmapFromAssetsFile(paramContext, fileName);
+    public Bitmap getBitmap(Context context, String fileName) {
+        return getBitmapFromAssetsFile(context, fileName);
     }
 
     public Bitmap getBitmap(String headurl) {
-        Bitmap localBitmap = null;
+        Bitmap bitmap = null;
 
         // A null or blank URL returns null without any network call.
         if ((headurl != null) && (headurl.trim().length() > 0)
                 && !headurl.equals("")) {
             PaymentLog.getInstance().d("头像URL：" + headurl);
-            localBitmap = getBitmapByUrl(headurl);
+            bitmap = getBitmapByUrl(headurl);
         }
 
-        return localBitmap;
+        return bitmap;
     }
 
-    public Drawable getDrawable(Context paramContext, String name) {
+    public Drawable getDrawable(Context context, String name) {
         // An unknown name yields id 0, which the resource lookup rejects with an exception.
-        int id = PaymentResourceFileUtil.GetXML(paramContext, "drawable", name);
-        return paramContext.getResources().getDrawable(id);
+        int id = PaymentResourceFileUtil.GetXML(context, "drawable", name);
+        return context.getResources().getDrawable(id);
     }
 
     /**
      * @param url
      *            图片URL
      */
-    public Drawable getDrawable(Context paramContext, String assetName,
+    public Drawable getDrawable(Context context, String assetName,
         String url) {
-        Drawable localDrawable = null;
+        Drawable drawable = null;
 
         // A non-blank URL always wins, and a failed download returns null. It does not fall back
         // to the asset.
         if ((url != null) && (url.trim().length() > 0) && !url.equals("")) {
-            localDrawable = getDrawableByUrl(url);
+            drawable = getDrawableByUrl(url);
         } else {
-            localDrawable = getDrawableFromAssetsFile(paramContext, assetName);
+            drawable = getDrawableFromAssetsFile(context, assetName);
         }
 
-        return localDrawable;
+        return drawable;
     }
 
     /**
@@ -348,7 +348,7 @@ public class PaymentImageUtil {
      * 720-pixel short side the factor is 1.5, so 100 becomes 150 pixels. Only bitmap and
      * nine-patch drawables work; other types give a null bitmap.
      */
-    public Drawable scaleDrawable(Context context, Drawable paramDrawable,
+    public Drawable scaleDrawable(Context context, Drawable drawable,
         int targetWidth, int targetHeight) {
         float factor;
         int layoutScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
@@ -361,17 +361,17 @@ public class PaymentImageUtil {
             factor = layoutScreenHeight / 480.0F;
         }
 
-        Bitmap localBitmap = drawable2Bitmap(paramDrawable);
-        int width = localBitmap.getWidth();
-        int height = localBitmap.getHeight();
+        Bitmap bitmap = drawable2Bitmap(drawable);
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
 
-        Matrix localMatrix = new Matrix();
+        Matrix matrix = new Matrix();
         float scaledWidth = targetWidth * factor;
         float scaledHeight = targetHeight * factor;
-        localMatrix.postScale(scaledWidth / width, scaledHeight / height);
+        matrix.postScale(scaledWidth / width, scaledHeight / height);
 
-        Bitmap scaledBitmap = Bitmap.createBitmap(localBitmap, 0, 0, width, height,
-                localMatrix, true);
+        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,
+                matrix, true);
         return new BitmapDrawable(scaledBitmap);
     }
 }

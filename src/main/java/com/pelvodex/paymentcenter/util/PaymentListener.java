@@ -52,15 +52,15 @@ public class PaymentListener {
     /**
      * An exception from one listener stops delivery to the ones registered after it.
      */
-    public void pushLoginOutListener(String paramString) {
+    public void pushLoginOutListener(String message) {
         for (onLoginListener listener : (ArrayList<onLoginListener>) loginListener) {
-            listener.onLoginOut(paramString);
+            listener.onLoginOut(message);
         }
     }
 
-    public void pushTradeResult(String productId, int status, Intent paramIntent) {
+    public void pushTradeResult(String productId, int status, Intent data) {
         for (onTradeListener listener : (ArrayList<onTradeListener>) tradeListener) {
-            listener.onTradeFinish(productId, status, paramIntent);
+            listener.onTradeFinish(productId, status, data);
         }
     }
 

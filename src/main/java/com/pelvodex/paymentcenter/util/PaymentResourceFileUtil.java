@@ -9,63 +9,63 @@ public class PaymentResourceFileUtil {
 	 * Reads the id by reflection from the R inner class named package name + ".R$" + className. It
 	 * returns 0 when the class, the field or the value can't be read.
 	 */
-	public static int GetXML(Context paramContext, String className,
+	public static int GetXML(Context context, String className,
 			String id) {
-		int i = 0;
+		int value = 0;
 
-		Class localClass = null;
+		Class rClass = null;
 		
 		try {
-			localClass = Class.forName(
-					paramContext.getPackageName() + ".R$" + className);
-		} catch (ClassNotFoundException localClassNotFoundException) {
-			localClassNotFoundException.printStackTrace();
-			return i;
+			rClass = Class.forName(
+					context.getPackageName() + ".R$" + className);
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+			return value;
 		}
 
-		Field localField = null;
+		Field field = null;
 		try {
-			localField = localClass.getField(id);
-		} catch (SecurityException localSecurityException) {
-			localSecurityException.printStackTrace();
-			return i;
-		} catch (NoSuchFieldException localNoSuchFieldException) {
-			localNoSuchFieldException.printStackTrace();
-			return i;
+			field = rClass.getField(id);
+		} catch (SecurityException e) {
+			e.printStackTrace();
+			return value;
+		} catch (NoSuchFieldException e) {
+			e.printStackTrace();
+			return value;
 		}
 
 		try {
 			// The field is static, so the argument to get is ignored. The value is parsed from its
 			// text form.
-			i = Integer.parseInt(
-					localField.get(localField.getName()).toString());
-		} catch (NumberFormatException localNumberFormatException) {
-			localNumberFormatException.printStackTrace();
-		} catch (IllegalArgumentException localIllegalArgumentException) {
-			localIllegalArgumentException.printStackTrace();
-		} catch (IllegalAccessException localIllegalAccessException) {
-			localIllegalAccessException.printStackTrace();
+			value = Integer.parseInt(
+					field.get(field.getName()).toString());
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
 		}
 
-		return i;
+		return value;
 	}
 	
 	/**
 	 * @param resid id="@+id/xxx" 不需要写id="@+id/
 	 */
-	public static int getIdentifier(Context paramContext, String defType,
+	public static int getIdentifier(Context context, String defType,
 			String resid) {
 		// Stays 0 when the name is not found or the lookup throws.
-		int localid = 0;
+		int id = 0;
 
 		try {
 			// "drawable","xxx"  or 	/ "id","xxx"
-			localid = paramContext.getResources().getIdentifier(resid, defType,
-					paramContext.getPackageName());
-		} catch (Exception localException) {
-			PaymentLog.getInstance().E("PeymentResource", localException);
+			id = context.getResources().getIdentifier(resid, defType,
+					context.getPackageName());
+		} catch (Exception e) {
+			PaymentLog.getInstance().E("PeymentResource", e);
 		}
 
-		return localid;
+		return id;
 	}
 }

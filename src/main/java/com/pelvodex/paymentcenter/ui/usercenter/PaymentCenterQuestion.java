@@ -149,9 +149,9 @@ public class PaymentCenterQuestion extends Activity implements View.OnClickListe
 		private LayoutInflater infalter;
 		private String url = "";
 
-		public FAQSAdapter(Context paramContext, List paramList) {
-			this.context = paramContext;
-			this.data = paramList;
+		public FAQSAdapter(Context context, List data) {
+			this.context = context;
+			this.data = data;
 			infalter = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		}

@@ -22,20 +22,20 @@ public class ScrollTextView extends TextView {
 	boolean refreshing = false;
 	DecimalFormat fnum = new DecimalFormat("0.00");
 
-	public ScrollTextView(Context paramContext) {
-		super(paramContext);
+	public ScrollTextView(Context context) {
+		super(context);
 		mHandler = new MyHandler(this);
 	}
 
-	public ScrollTextView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public ScrollTextView(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 		mHandler = new MyHandler(this);
 	}
 
-	public ScrollTextView(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public ScrollTextView(Context context,
+			AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		mHandler = new MyHandler(this);
 	}
 
@@ -77,12 +77,12 @@ public class ScrollTextView extends TextView {
 
 		private final ScrollTextView scrollView;
 
-		MyHandler(ScrollTextView paramScrollTextView) {
-			this.scrollView = paramScrollTextView;
+		MyHandler(ScrollTextView view) {
+			this.scrollView = view;
 		}
 
-		public void handleMessage(Message paramMessage) {
-			switch (paramMessage.what) {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
 			case REFRESH:
 				// Step the displayed value towards the target every 50 ms
 				if (this.scrollView.mRate > 0
